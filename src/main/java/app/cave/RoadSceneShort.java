@@ -1,0 +1,369 @@
+package app.cave;
+
+import render.MathUtils;
+import render.Painter;
+import render.RenderContext;
+import render.TextRenderer;
+
+/**
+ * Side-scrolling cave view: the player's trail runs through a scrolling tunnel with obstacles.
+ */
+public final class RoadSceneShort extends CaveScreen {
+
+    public int[] history;
+    public int cameraY;
+    public int scrollPos;
+    public int scrollDelta;
+    public int lastSpawnTick;
+    public int offRoadCount;
+    public int speed;
+    public int segmentOffset;
+    public RoadSegment[] segments;
+    public TextRenderer hud;
+
+    public RoadSceneShort(RenderContext ctx) {
+        super(ctx);
+        this.history = new int[19];
+        this.segments = new RoadSegment[88];
+        this.setupWindow(24, -1, -16777216, 2);
+        this.initHud();
+        this.setInterval(1500);
+        this.reset();
+    }
+
+    @Override
+    public void handleCommand(int command) {
+        if (command == 2) {
+            this.onConfirm();
+        } else {
+            super.handleCommand(command);
+        }
+    }
+
+    public final boolean isAccelerating() {
+        return this.getPainter().getStyle().isPressed() || MathUtils.isBitSet(this.getRenderContext().getFlags().getBits(), 4);
+    }
+
+    public final void initHud() {
+        this.hud = this.getRenderContext().createTextRenderer(this.getPainter());
+        this.hud.setFont(-1, 20.0f, 0, 256.0f, 32.0f);
+        this.hud.setShadow(-16777216, 2.0f, 2.0f);
+        this.hud.setText(this.getRenderContext().getCurrentItem().getName());
+    }
+
+    public int projectX(int column) {
+        return column * 568 / 80;
+    }
+
+    public int projectY(int worldY) {
+        return (worldY - this.cameraY) * 320 / 256 / 200 + 160;
+    }
+
+    public void drawLine(int x1, int y1, int x2, int y2) {
+        if (y2 <= y1) {
+            return;
+        }
+        if (x2 < 0 || y2 < 0 || x1 > 568 || y1 > 320) {
+            return;
+        }
+        this.getPainter().fillRect(x1, y1, x2 - x1, y2 - y1);
+    }
+
+    @Override
+    public float getTargetFps() {
+        return 25.0f;
+    }
+
+    public void onConfirm() {
+        if (this.isAccelerating()) {
+            this.setState(0);
+        }
+    }
+
+    @Override
+    public void onStop() {
+        this.release();
+    }
+
+    public final void drawRoad() {
+        Painter painter = this.getPainter();
+        for (int i = 0; i < 80; ++i) {
+            int shade = Math.abs((this.segmentOffset + i) * 256 * 2 / 88 % 256 - 128);
+            painter.setColor(Painter.packArgb(255, shade, 0, 0));
+            this.drawLine(this.projectX(i), 0, this.projectX(i + 1), 320);
+        }
+        for (int i = 0; i < 80; ++i) {
+            RoadSegment seg = this.segments[(this.segmentOffset + i) % 88];
+            int tint = 128 - Math.abs((this.segmentOffset + i) * 256 * 2 / 88 % 256 - 128);
+            painter.setColor(Painter.packArgb(255, tint, 255, tint));
+            if (seg.kind != 2) {
+                this.drawLine(this.projectX(i), 0, this.projectX(i + 1), this.projectY(seg.top));
+                this.drawLine(this.projectX(i), this.projectY(seg.bottom), this.projectX(i + 1), 320);
+            }
+            if (seg.kind == 1) {
+                painter.setColor(-16711808);
+                this.drawLine(this.projectX(i), this.projectY(seg.innerTop), this.projectX(i + 1), this.projectY(seg.innerBottom));
+                continue;
+            }
+            if (seg.kind != 2) continue;
+            this.drawLine(this.projectX(i), 0, this.projectX(i + 1), this.projectY(seg.innerTop));
+            this.drawLine(this.projectX(i), this.projectY(seg.innerBottom), this.projectX(i + 1), 320);
+        }
+        int overlay = this.getOverlay();
+        for (int i = 0; i <= 18; ++i) {
+            int pastY = this.history[i];
+            int trailShade = 64 + i * 100 / 18;
+            painter.setColor(Painter.packArgb(255, trailShade, trailShade, 255));
+            this.drawLine(this.projectX(i), this.projectY(pastY) - 2, this.projectX(i + 1), this.projectY(pastY) + 4);
+            if (this.offRoadCount <= 0 && overlay != 1) continue;
+            painter.setColor(Painter.packArgb(255, 255, MathUtils.randomBelow(128), MathUtils.randomBelow(128)));
+            int r1 = MathUtils.randomBetween(4, 10);
+            int r2 = MathUtils.randomBetween(4, 10);
+            painter.fillRect(this.projectX(i) + (MathUtils.randomBetween(-10, 10) - r1) * 2, this.projectY(pastY) + (MathUtils.randomBetween(-10, 10) - r2) * 2, r1 * 2 * 2, r2 * 2 * 2);
+        }
+        painter.reset();
+        if (overlay == 2) {
+            this.hud.drawText(184, 140, 0.0f, 0.5f);
+            painter.drawImage(2, 182, 176, 0.0f, 0.5f);
+            if ((this.getFrame() / 20) % 2 == 0) {
+                painter.drawImage(1, 182, 240, 0.0f, 0.5f);
+            }
+        }
+    }
+
+    @Override
+    public void paint() {
+        this.drawRoad();
+        this.setOrigin(12, 12);
+        this.setPeriod(200);
+    }
+
+    @Override
+    public void reset() {
+        super.reset();
+        this.scrollPos = 512;
+        this.scrollDelta = 0;
+        this.cameraY = 17920;
+        this.speed = -256;
+        this.segmentOffset = 0;
+        for (int i = 0; i < 88; ++i) {
+            this.segments[i] = new RoadSegment();
+            this.segments[i].top = 0;
+            this.segments[i].driftMin = 0;
+            this.segments[i].bottom = 40960;
+            this.segments[i].driftMax = 40960;
+            this.segments[i].innerTop = 0;
+            this.segments[i].innerBottom = 0;
+            this.segments[i].drift = 0;
+            this.segments[i].kind = 0;
+            this.segments[i].spawnIndex = i;
+        }
+        for (int i = 0; i <= 18; ++i) {
+            this.history[i] = this.cameraY;
+        }
+        this.lastSpawnTick = 0;
+        this.offRoadCount = 0;
+        this.getRenderContext().onEvent(-27, 25);
+        this.getSound().setTrack(0);
+        this.setState(2);
+    }
+
+    @Override
+    public void update() {
+        int tick = this.getTick();
+        int mode = tick / 2;
+        if (tick == 1) {
+            this.getSound().playEffect(2);
+        }
+        this.setMode(1);
+        int level = this.getMode();
+        int accelRate = 24;
+        int frameScale = 40;
+        int accel = 512;
+        int minAperture;
+        int kind;
+        int roadType;
+        int safeSpeed;
+        switch (level) {
+            case 20: {
+                mode += 900;
+                safeSpeed = 35942400 / mode + 1024;
+                if (this.getTick() - this.lastSpawnTick > 44 && MathUtils.randomBelow(40) == 0) {
+                    this.lastSpawnTick = this.getTick();
+                    minAperture = Math.min(5120, safeSpeed * 3 / 4);
+                    kind = 1;
+                } else {
+                    minAperture = 0;
+                    kind = 0;
+                }
+                roadType = 0;
+                frameScale = 30;
+                break;
+            }
+            case 21: {
+                mode += 700;
+                safeSpeed = 27955200 / mode + 1024;
+                if (this.getTick() - this.lastSpawnTick > 44 && MathUtils.randomBelow(40) == 0) {
+                    this.lastSpawnTick = this.getTick();
+                    minAperture = Math.min(10240, safeSpeed / 2);
+                    kind = 2;
+                } else {
+                    minAperture = 0;
+                    kind = 0;
+                }
+                roadType = 0;
+                break;
+            }
+            case 22: {
+                mode += 400;
+                safeSpeed = 12288000 / mode + 512;
+                minAperture = 0;
+                kind = 0;
+                roadType = 0;
+                break;
+            }
+            case 23: {
+                mode += 700;
+                safeSpeed = 27955200 / mode + 1024;
+                if (this.getTick() - this.lastSpawnTick > 44 && MathUtils.randomBelow(40) == 0) {
+                    this.lastSpawnTick = this.getTick();
+                    if (MathUtils.randomBelow(2) == 0) {
+                        minAperture = Math.min(5120, safeSpeed * 3 / 4);
+                        kind = 1;
+                    } else {
+                        minAperture = Math.min(10240, safeSpeed / 2);
+                        kind = 2;
+                    }
+                    roadType = (MathUtils.randomBelow(2) * 2 - 1) * MathUtils.randomBetween(90, 360);
+                } else {
+                    minAperture = 0;
+                    kind = 0;
+                    roadType = 0;
+                }
+                frameScale = 50;
+                break;
+            }
+            default: {
+                frameScale = 25;
+                minAperture = 0;
+                kind = 0;
+                roadType = 0;
+                safeSpeed = 0;
+                accelRate = 0;
+                accel = 0;
+                break;
+            }
+        }
+        this.segmentOffset = (this.segmentOffset + 1) % 88;
+        boolean accelPressed = this.isAccelerating();
+        this.speed += accelPressed ? -frameScale : frameScale;
+        this.cameraY += this.speed;
+        for (int i = 0; i < 18; ++i) {
+            this.history[i] = this.history[i + 1];
+        }
+        this.history[18] = this.cameraY;
+        RoadSegment seg = this.segments[(this.segmentOffset + 18) % 88];
+        boolean grounded = this.cameraY >= seg.top && seg.bottom >= this.cameraY;
+        if (seg.kind == 1 && seg.innerTop < this.cameraY && this.cameraY < seg.innerBottom) {
+            grounded = false;
+        }
+        if (seg.kind == 2 && (this.cameraY < seg.innerTop || seg.innerBottom < this.cameraY)) {
+            grounded = false;
+        }
+        if (grounded) {
+            this.offRoadCount = 0;
+        } else {
+            ++this.offRoadCount;
+            if (this.offRoadCount >= 3) {
+                this.getSound().playEffect(1);
+                this.setState(1);
+                return;
+            }
+            if (this.offRoadCount == 1) {
+                this.getSound().playEffect(0);
+            }
+        }
+        for (int i = 0; i < 88; ++i) {
+            seg = this.segments[i];
+            if (seg.drift == 0) continue;
+            boolean behind = (seg.spawnIndex - this.segmentOffset + 88) % 88 >= 18;
+            if (!behind) continue;
+            seg.innerTop += seg.drift;
+            seg.innerBottom += seg.drift;
+            if (seg.innerTop < seg.driftMin) {
+                seg.drift = Math.abs(seg.drift);
+                seg.innerTop += seg.drift;
+                seg.innerBottom += seg.drift;
+            }
+            if (seg.innerBottom <= seg.driftMax) continue;
+            seg.drift = -Math.abs(seg.drift);
+            seg.innerTop += seg.drift;
+            seg.innerBottom += seg.drift;
+        }
+        this.scrollPos += this.scrollDelta;
+        if (MathUtils.randomBelow(accelRate) == 0) {
+            this.scrollDelta = MathUtils.randomBelow(accel * 2) - accel;
+        }
+        int newSegmentIndex = (this.segmentOffset + 88 - 1) % 88;
+        RoadSegment fresh = this.segments[newSegmentIndex];
+        fresh.driftMax = fresh.bottom = this.scrollPos + safeSpeed;
+        fresh.driftMin = fresh.top = this.scrollPos;
+        fresh.innerTop = 0;
+        fresh.innerBottom = 0;
+        fresh.drift = 0;
+        fresh.kind = 0;
+        fresh.spawnIndex = newSegmentIndex;
+        if (kind == 1) {
+            int maxAperture = Math.min(safeSpeed - 1024, minAperture);
+            if (1024 < maxAperture) {
+                int top = Integer.MIN_VALUE;
+                int bottom = Integer.MAX_VALUE;
+                for (int k = 0; k < 4; ++k) {
+                    RoadSegment ana = segments[(newSegmentIndex + 88 - k) % 88];
+                    top = Math.max(top, ana.top);
+                    bottom = Math.min(bottom, ana.bottom);
+                }
+                int room = bottom - top - maxAperture;
+                if (room > 0) {
+                    int toff = MathUtils.randomBelow(room);
+                    for (int k = 0; k < 4; ++k) {
+                        RoadSegment ana = this.segments[(newSegmentIndex + 88 - k) % 88];
+                        ana.innerTop = top + toff;
+                        ana.innerBottom = top + toff + maxAperture;
+                        ana.kind = kind;
+                        ana.drift = roadType;
+                        ana.driftMin = top;
+                        ana.driftMax = bottom;
+                        ana.spawnIndex = newSegmentIndex;
+                    }
+                }
+            }
+        }
+        if (kind == 2) {
+            int maxAperture = safeSpeed - minAperture;
+            if (1024 < maxAperture && maxAperture < safeSpeed) {
+                int top = Integer.MIN_VALUE;
+                int bottom = Integer.MAX_VALUE;
+                for (int k = 0; k < 4; ++k) {
+                    RoadSegment ana = segments[(newSegmentIndex + 88 - k) % 88];
+                    top = Math.max(top, ana.top);
+                    bottom = Math.min(bottom, ana.bottom);
+                }
+                int room = bottom - top - maxAperture;
+                if (room > 0) {
+                    int toff = MathUtils.randomBelow(room);
+                    for (int k = 0; k < 4; ++k) {
+                        RoadSegment ana = this.segments[(newSegmentIndex + 88 - k) % 88];
+                        ana.innerTop = top + toff;
+                        ana.innerBottom = top + toff + maxAperture;
+                        ana.kind = kind;
+                        ana.drift = roadType;
+                        ana.driftMin = top;
+                        ana.driftMax = bottom;
+                        ana.spawnIndex = newSegmentIndex;
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.game;
+
+/** interface for those who want to know about timer scheduling.
+ *
+ */
+public interface ActionListener {
+	
+	void onShow();
+	
+	void onHide();
+}

@@ -1,0 +1,30 @@
+package render;
+
+public abstract class Layout {
+	public RenderContext context;
+
+	public Layout(RenderContext context) {
+		this.context = context;
+	}
+
+	public abstract void onShow();
+
+	public abstract void onHide();
+
+	public abstract int getColumns();
+
+	public abstract int getRows();
+
+	public abstract float getSpacing();
+
+	public void onChange(int cursorIndex) {
+	}
+
+	public String describe(int cursorIndex) {
+		return null;
+	}
+
+	public final RenderContext getContext() {
+		return context;
+	}
+}

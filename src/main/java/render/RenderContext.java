@@ -46,7 +46,7 @@ public class RenderContext {
 		public void run() {
 			AlertDialog dialog = new AlertDialog.Builder(getHost().getContext()).setTitle(title).setMessage(message)
 					.setPositiveButton("OK", null).create();
-			ChartHelper.showDialog(dialog);
+			ChartHelper.show(dialog);
 		}
 	}
 

@@ -127,16 +127,16 @@ public class CaveGame extends LevelCatalog {
             case 25:
             case 26:
             case 27:
-                context.setScreen(new RoadSceneLong(context));
+                context.applyLayout(new RoadSceneLong(context));
                 return;
             case 28:
             case 29:
             case 30:
             case 31:
-                context.setScreen(new ShipCaveScreen(context));
+                context.applyLayout(new ShipCaveScreen(context));
                 return;
             default:
-                context.setScreen(new RoadSceneShort(context));
+                context.applyLayout(new RoadSceneShort(context));
                 return;
         }
     }

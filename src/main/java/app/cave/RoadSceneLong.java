@@ -37,14 +37,14 @@ public final class RoadSceneLong extends CaveScreen {
     }
 
     public final boolean isAccelerating() {
-        return this.getPainter().getStyle().isPressed() || MathUtils.isBitSet(this.getRenderContext().getFlags().getBits(), 4);
+        return this.getPainter().getStyle().isPressed() || MathUtils.isBitSet(this.getContext().getFlags().getBits(), 4);
     }
 
     public final void initHud() {
-        this.hud = this.getRenderContext().createTextRenderer(this.getPainter());
+        this.hud = this.getContext().createTextRenderer(this.getPainter());
         this.hud.setFont(-1, 20.0f, 0, 256.0f, 32.0f);
         this.hud.setShadow(-16777216, 2.0f, 2.0f);
-        this.hud.setText(this.getRenderContext().getCurrentItem().getName());
+        this.hud.setText(this.getContext().getCurrentItem().getName());
     }
 
     public int projectX(int worldX, int depth) {
@@ -193,7 +193,7 @@ public final class RoadSceneLong extends CaveScreen {
         }
         this.lastSpawnTick = 0;
         this.offRoadCount = 0;
-        this.game = (CaveRenderer)this.getRenderContext();
+        this.game = (CaveRenderer)this.getContext();
         this.game.onEvent(-27, 25);
         this.getSound().setTrack(0);
         this.setState(2);

@@ -20,20 +20,20 @@ public final class ShipCaveScreen extends CaveScreen {
 
     public ShipCaveScreen(RenderContext context) {
         super(context);
-        this.setTextStyle(24, -1, 0xFF000000, 2);
+        this.setupWindow(24, -1, 0xFF000000, 2);
         initShip();
-        this.setDelay(1500);
+        this.setInterval(1500);
         this.reset();
     }
 
     public final boolean isCrashed() {
         return this.getPainter().getStyle().isPressed()
-                || MathUtils.isBitSet(this.getContext().getFlags().getValue(), 4);
+                || MathUtils.isBitSet(this.getContext().getFlags().getBits(), 4);
     }
 
     public final void initShip() {
         this.shipSprite = this.getContext().createTextRenderer(this.getPainter());
-        this.shipSprite.configure(-1, 20.0F, 0, 256.0F, 32.0F);
+        this.shipSprite.setFont(-1, 20.0F, 0, 256.0F, 32.0F);
         this.shipSprite.setShadow(0xFF000000, 2.0F, 2.0F);
         this.shipSprite.setText(this.getContext().getCurrentItem().getName());
     }
@@ -42,7 +42,7 @@ public final class ShipCaveScreen extends CaveScreen {
         int topY;
         Painter painter = this.getPainter();
         painter.render(0xFF000000);
-        int state = this.getState();
+        int state = this.getOverlay();
 
         // Floor and ceiling stripes, drawn from far to near
         int startY = 0xA0;
@@ -52,15 +52,15 @@ public final class ShipCaveScreen extends CaveScreen {
                 continue;
             }
             RoadSegment segment = this.segments[index];
-            int topStart = this.spanToY(segment.leftWall, i);
-            int topEnd = this.spanToY(segment.rightWall, i);
+            int topStart = this.spanToY(segment.top, i);
+            int topEnd = this.spanToY(segment.bottom, i);
             int shade = 0xC8 - i * 0xC8 / 0x80;
-            painter.setColor(Painter.argb(255, (int) (0.8F * shade), (int) (0.3F * shade), 0));
+            painter.setColor(Painter.packArgb(255, (int) (0.8F * shade), (int) (0.3F * shade), 0));
             topY = this.projectSegment(-1, i);
             painter.fillRect(topStart, topY, topEnd - topStart, 1.0F);
             int bottomY = this.projectSegment(1, i);
             painter.fillRect(topStart, bottomY - 1, topEnd - topStart, 1.0F);
-            painter.setColor(Painter.argb(255, (int) (0.4F * shade), (int) (shade * 0.15F), 0));
+            painter.setColor(Painter.packArgb(255, (int) (0.4F * shade), (int) (shade * 0.15F), 0));
             painter.fillRect(topStart, startY + 1, topEnd - topStart, bottomY - 1 - (startY + 1));
             startY = bottomY - 1;
         }
@@ -74,38 +74,38 @@ public final class ShipCaveScreen extends CaveScreen {
             int shade = Math.max(0, 0xFF - depth1 * 0xFF / 0x80);
             int gap = Math.abs((this.ringOffset + depth1) % 0x8 - 4) * 0x40;
 
-            if (segment1.obstacleKind != 2) {
-                painter.setColor(Painter.argb(255, gap * shade / 256 * 5 / 6, shade * 5 / 6, 0));
-                this.drawQuad(this.spanToY(segment0.leftWall, depth0), this.projectSegment(-1, depth0),
-                        this.projectSegment(-1, depth1), this.spanToY(segment1.leftWall, depth1),
+            if (segment1.kind != 2) {
+                painter.setColor(Painter.packArgb(255, gap * shade / 256 * 5 / 6, shade * 5 / 6, 0));
+                this.drawQuad(this.spanToY(segment0.top, depth0), this.projectSegment(-1, depth0),
+                        this.projectSegment(-1, depth1), this.spanToY(segment1.top, depth1),
                         this.projectSegment(1, depth0), this.projectSegment(1, depth1));
-                painter.setColor(Painter.argb(255, (int) (gap * 1.0F * shade / 256.0F),
+                painter.setColor(Painter.packArgb(255, (int) (gap * 1.0F * shade / 256.0F),
                         (int) (shade * 1.0F), 0));
-                this.drawQuad(this.spanToY(segment1.rightWall, depth1), this.projectSegment(-1, depth1),
-                        this.projectSegment(-1, depth0), this.spanToY(segment0.rightWall, depth0),
+                this.drawQuad(this.spanToY(segment1.bottom, depth1), this.projectSegment(-1, depth1),
+                        this.projectSegment(-1, depth0), this.spanToY(segment0.bottom, depth0),
                         this.projectSegment(1, depth1), this.projectSegment(1, depth0));
             }
 
-            painter.setColor(Painter.argb(255, shade * 0xFF / 256, shade * 0x80 / 256, 0));
-            if (segment1.obstacleKind == 1) {
-                this.drawLine(this.spanToY(segment1.obstacleStart, depth1), this.projectSegment(-1, depth1),
-                        this.spanToY(segment1.obstacleEnd, depth1), this.projectSegment(1, depth1));
-            } else if (segment1.obstacleKind == 2) {
-                this.drawLine(this.spanToY(segment0.leftWall, depth0), this.projectSegment(-1, depth1),
-                        this.spanToY(segment1.obstacleStart, depth1), this.projectSegment(1, depth1));
-                this.drawLine(this.spanToY(segment1.obstacleEnd, depth1), this.projectSegment(-1, depth1),
-                        this.spanToY(segment0.rightWall, depth0), this.projectSegment(1, depth1));
+            painter.setColor(Painter.packArgb(255, shade * 0xFF / 256, shade * 0x80 / 256, 0));
+            if (segment1.kind == 1) {
+                this.drawLine(this.spanToY(segment1.innerTop, depth1), this.projectSegment(-1, depth1),
+                        this.spanToY(segment1.innerBottom, depth1), this.projectSegment(1, depth1));
+            } else if (segment1.kind == 2) {
+                this.drawLine(this.spanToY(segment0.top, depth0), this.projectSegment(-1, depth1),
+                        this.spanToY(segment1.innerTop, depth1), this.projectSegment(1, depth1));
+                this.drawLine(this.spanToY(segment1.innerBottom, depth1), this.projectSegment(-1, depth1),
+                        this.spanToY(segment0.bottom, depth0), this.projectSegment(1, depth1));
             }
 
-            if ((segment1.obstacleKind == 1 || segment1.obstacleKind == 2)
-                    && segment0.obstacleKind == segment1.obstacleKind) {
-                painter.setColor(Painter.argb(255, (int) ((shade * 0xFF / 256) * 0.8F),
+            if ((segment1.kind == 1 || segment1.kind == 2)
+                    && segment0.kind == segment1.kind) {
+                painter.setColor(Painter.packArgb(255, (int) ((shade * 0xFF / 256) * 0.8F),
                         (int) ((shade * 0x80 / 256) * 0.8F), 0));
-                this.drawQuad(this.spanToY(segment0.obstacleStart, depth0), this.projectSegment(-1, depth0),
-                        this.projectSegment(-1, depth1), this.spanToY(segment1.obstacleStart, depth1),
+                this.drawQuad(this.spanToY(segment0.innerTop, depth0), this.projectSegment(-1, depth0),
+                        this.projectSegment(-1, depth1), this.spanToY(segment1.innerTop, depth1),
                         this.projectSegment(1, depth0), this.projectSegment(1, depth1));
-                this.drawQuad(this.spanToY(segment1.obstacleEnd, depth1), this.projectSegment(-1, depth1),
-                        this.projectSegment(-1, depth0), this.spanToY(segment0.obstacleEnd, depth0),
+                this.drawQuad(this.spanToY(segment1.innerBottom, depth1), this.projectSegment(-1, depth1),
+                        this.projectSegment(-1, depth0), this.spanToY(segment0.innerBottom, depth0),
                         this.projectSegment(1, depth1), this.projectSegment(1, depth0));
             }
         }
@@ -113,7 +113,7 @@ public final class ShipCaveScreen extends CaveScreen {
         // Flashes while the ship is touching a wall
         if (this.hitCount > 0) {
             for (int i = 0; i < 2; ++i) {
-                painter.setColor(Painter.argb(255, 255, MathUtils.randomBelow(0x80),
+                painter.setColor(Painter.packArgb(255, 255, MathUtils.randomBelow(0x80),
                         MathUtils.randomBelow(0x40)));
                 int size = MathUtils.randomBelow(0x80) + 64;
                 topY = MathUtils.randomBelow(0x238) - size;
@@ -122,17 +122,17 @@ public final class ShipCaveScreen extends CaveScreen {
         }
 
         painter.reset();
-        if (state == 0 && this.getTicks() < 100) {
+        if (state == 0 && this.getTick() < 100) {
             this.shipSprite.drawText(168.0F, 130, 0.0F, 0.5F);
             painter.drawImage(3, 284.0F, 156, 0.5F, 0.5F);
         }
     }
 
     @Override
-    public void draw() {
+    public void paint() {
         this.drawCave();
-        this.drawScore(12, 12);
-        this.drawOverlay(200);
+        this.setOrigin(12, 12);
+        this.setPeriod(200);
     }
 
     public int spanToY(int value, int depth) {
@@ -176,14 +176,14 @@ public final class ShipCaveScreen extends CaveScreen {
         this.ringOffset = 0;
         for (int i = 0; i < 0x80; ++i) {
             this.segments[i] = new RoadSegment();
-            this.segments[i].leftWall = 0;
-            this.segments[i].lowerBound = 0;
-            this.segments[i].rightWall = 40960;
-            this.segments[i].upperBound = 40960;
-            this.segments[i].obstacleStart = this.segments[i].obstacleEnd = 0;
-            this.segments[i].obstacleKind = 0;
-            this.segments[i].obstacleSpeed = 0;
-            this.segments[i].groupIndex = i;
+            this.segments[i].top = 0;
+            this.segments[i].driftMin = 0;
+            this.segments[i].bottom = 40960;
+            this.segments[i].driftMax = 40960;
+            this.segments[i].innerTop = this.segments[i].innerBottom = 0;
+            this.segments[i].kind = 0;
+            this.segments[i].drift = 0;
+            this.segments[i].spawnIndex = i;
         }
 
         for (int i = 0; i <= 8; ++i) {
@@ -195,17 +195,17 @@ public final class ShipCaveScreen extends CaveScreen {
         RenderContext context = this.getContext();
         this.renderer = (CaveRenderer) context;
         context.onEvent(-27, 25);
-        this.getSounds().stop(0);
+        this.getSound().setTrack(0);
         this.setState(0);
     }
 
     @Override
     public void update() {
-        int t = this.getTicks();
+        int t = this.getTick();
         if (t == 1) {
-            this.getSounds().play(2);
+            this.getSound().playEffect(2);
         }
-        this.addScore(1);
+        this.setMode(1);
         int driftChance = 24;
         int driftRange = 512;
         int scrollStep = 0;
@@ -213,12 +213,12 @@ public final class ShipCaveScreen extends CaveScreen {
         int obstacleSize = 0;
         int obstacleSpeed = 0;
         // The corridor narrows as time goes on
-        switch (this.getLevel()) {
+        switch (this.getMode()) {
             case 28: {
                 t += 900;
                 scrollStep = 35942400 / t + 1024;
-                if (this.getTicks() - this.lastSpawnTime > 46 && MathUtils.randomBelow(40) == 0) {
-                    this.lastSpawnTime = this.getTicks();
+                if (this.getTick() - this.lastSpawnTime > 46 && MathUtils.randomBelow(40) == 0) {
+                    this.lastSpawnTime = this.getTick();
                     obstacleKind = 2;
                     obstacleSize = Math.min(0x2800, scrollStep / 2);
                 }
@@ -227,8 +227,8 @@ public final class ShipCaveScreen extends CaveScreen {
             case 29: {
                 t += 700;
                 scrollStep = 27955200 / t + 1024;
-                if (this.getTicks() - this.lastSpawnTime > 46 && MathUtils.randomBelow(40) == 0) {
-                    this.lastSpawnTime = this.getTicks();
+                if (this.getTick() - this.lastSpawnTime > 46 && MathUtils.randomBelow(40) == 0) {
+                    this.lastSpawnTime = this.getTick();
                     obstacleKind = 1;
                     obstacleSize = Math.min(0x1400, scrollStep * 3 / 4);
                 }
@@ -242,8 +242,8 @@ public final class ShipCaveScreen extends CaveScreen {
             case 31: {
                 t += 700;
                 scrollStep = 27955200 / t + 1024;
-                if (this.getTicks() - this.lastSpawnTime > 46 && MathUtils.randomBelow(40) == 0) {
-                    this.lastSpawnTime = this.getTicks();
+                if (this.getTick() - this.lastSpawnTime > 46 && MathUtils.randomBelow(40) == 0) {
+                    this.lastSpawnTime = this.getTick();
                     obstacleKind = MathUtils.randomBelow(2) == 0 ? 1 : 2;
                     obstacleSize = obstacleKind == 1 ? Math.min(0x1400, scrollStep * 3 / 4)
                             : Math.min(0x2800, scrollStep / 2);
@@ -259,7 +259,7 @@ public final class ShipCaveScreen extends CaveScreen {
 
         this.ringOffset = (this.ringOffset + 1) % 0x80;
         float control = Settings.tiltMode
-                ? this.getContext().getValueReader().read()
+                ? this.getContext().getValueReader().getScaledValue()
                 : (float) (this.getPainter().getStyle().getPointerX() / 568.0F - 0.5F) * 1.0F;
         this.tiltValue = (int) ((double) control * 50 * 56.0);
         this.distance += this.tiltValue;
@@ -271,18 +271,18 @@ public final class ShipCaveScreen extends CaveScreen {
 
         // The ship is safe between the walls and outside any obstacle
         RoadSegment ground = this.segments[(this.ringOffset + 8) % 0x80];
-        if (!(this.distance >= ground.leftWall && ground.rightWall >= this.distance && (ground.obstacleKind != 1
-                || ground.obstacleStart >= this.distance || this.distance >= ground.obstacleEnd)
-                && (ground.obstacleKind != 2
-                || this.distance >= ground.obstacleStart && ground.obstacleEnd >= this.distance))) {
+        if (!(this.distance >= ground.top && ground.bottom >= this.distance && (ground.kind != 1
+                || ground.innerTop >= this.distance || this.distance >= ground.innerBottom)
+                && (ground.kind != 2
+                || this.distance >= ground.innerTop && ground.innerBottom >= this.distance))) {
             ++this.hitCount;
             if (this.hitCount >= 5) {
-                this.getSounds().play(1);
+                this.getSound().playEffect(1);
                 this.setState(1);
                 return;
             }
             if (this.hitCount == 1) {
-                this.getSounds().play(0);
+                this.getSound().playEffect(0);
             }
         } else {
             this.hitCount = 0;
@@ -291,20 +291,20 @@ public final class ShipCaveScreen extends CaveScreen {
         // Moving obstacles bounce between their bounds once out of the ship's reach
         for (int i = 0; i < 0x80; ++i) {
             RoadSegment segment = this.segments[i];
-            if (segment.obstacleSpeed == 0 || (segment.groupIndex - this.ringOffset + 128) % 0x80 < 8) {
+            if (segment.drift == 0 || (segment.spawnIndex - this.ringOffset + 128) % 0x80 < 8) {
                 continue;
             }
-            segment.obstacleStart += segment.obstacleSpeed;
-            segment.obstacleEnd += segment.obstacleSpeed;
-            if (segment.obstacleStart < segment.lowerBound) {
-                segment.obstacleSpeed = Math.abs(segment.obstacleSpeed);
-                segment.obstacleStart += segment.obstacleSpeed;
-                segment.obstacleEnd += segment.obstacleSpeed;
+            segment.innerTop += segment.drift;
+            segment.innerBottom += segment.drift;
+            if (segment.innerTop < segment.driftMin) {
+                segment.drift = Math.abs(segment.drift);
+                segment.innerTop += segment.drift;
+                segment.innerBottom += segment.drift;
             }
-            if (segment.obstacleEnd > segment.upperBound) {
-                segment.obstacleSpeed = -Math.abs(segment.obstacleSpeed);
-                segment.obstacleStart += segment.obstacleSpeed;
-                segment.obstacleEnd += segment.obstacleSpeed;
+            if (segment.innerBottom > segment.driftMax) {
+                segment.drift = -Math.abs(segment.drift);
+                segment.innerTop += segment.drift;
+                segment.innerBottom += segment.drift;
             }
         }
 
@@ -315,13 +315,13 @@ public final class ShipCaveScreen extends CaveScreen {
 
         int index = (this.ringOffset + 0x80 - 1) % 0x80;
         RoadSegment segment = this.segments[index];
-        segment.leftWall = this.wallOffset;
-        segment.lowerBound = this.wallOffset;
-        segment.upperBound = segment.rightWall = this.wallOffset + scrollStep;
-        segment.obstacleKind = 0;
-        segment.obstacleSpeed = 0;
-        segment.groupIndex = index;
-        segment.obstacleStart = segment.obstacleEnd = 0;
+        segment.top = this.wallOffset;
+        segment.driftMin = this.wallOffset;
+        segment.driftMax = segment.bottom = this.wallOffset + scrollStep;
+        segment.kind = 0;
+        segment.drift = 0;
+        segment.spawnIndex = index;
+        segment.innerTop = segment.innerBottom = 0;
 
         if (obstacleKind == 1) {
             int wallGap = Math.min(scrollStep - 1024, obstacleSize);
@@ -331,8 +331,8 @@ public final class ShipCaveScreen extends CaveScreen {
 
                 for (int j = 0; j < 6; ++j) {
                     RoadSegment ahead = this.segments[(index + 0x80 - j) % 0x80];
-                    maxLeft = Math.max(maxLeft, ahead.leftWall);
-                    minRight = Math.min(minRight, ahead.rightWall);
+                    maxLeft = Math.max(maxLeft, ahead.top);
+                    minRight = Math.min(minRight, ahead.bottom);
                 }
 
                 int available = minRight - maxLeft - wallGap;
@@ -340,13 +340,13 @@ public final class ShipCaveScreen extends CaveScreen {
                     int hole = MathUtils.randomBelow(available);
                     for (int j = 0; j < 6; ++j) {
                         RoadSegment ahead = this.segments[(index + 0x80 - j) % 0x80];
-                        ahead.obstacleStart = maxLeft + hole;
-                        ahead.obstacleEnd = ahead.obstacleStart + wallGap;
-                        ahead.obstacleKind = obstacleKind;
-                        ahead.obstacleSpeed = obstacleSpeed;
-                        ahead.lowerBound = maxLeft;
-                        ahead.upperBound = minRight;
-                        ahead.groupIndex = index;
+                        ahead.innerTop = maxLeft + hole;
+                        ahead.innerBottom = ahead.innerTop + wallGap;
+                        ahead.kind = obstacleKind;
+                        ahead.drift = obstacleSpeed;
+                        ahead.driftMin = maxLeft;
+                        ahead.driftMax = minRight;
+                        ahead.spawnIndex = index;
                     }
                 }
             }
@@ -360,8 +360,8 @@ public final class ShipCaveScreen extends CaveScreen {
 
                 for (int j = 0; j < 6; ++j) {
                     RoadSegment ahead = this.segments[(index + 0x80 - j) % 0x80];
-                    maxRight = Math.max(maxRight, ahead.leftWall);
-                    minLeft = Math.min(minLeft, ahead.rightWall);
+                    maxRight = Math.max(maxRight, ahead.top);
+                    minLeft = Math.min(minLeft, ahead.bottom);
                 }
 
                 int available = minLeft - maxRight - barMax;
@@ -369,13 +369,13 @@ public final class ShipCaveScreen extends CaveScreen {
                     int gapRoom = MathUtils.randomBelow(available);
                     for (int j = 0; j < 6; ++j) {
                         RoadSegment ahead = this.segments[(index + 0x80 - j) % 0x80];
-                        ahead.obstacleStart = maxRight + gapRoom;
-                        ahead.obstacleEnd = ahead.obstacleStart + barMax;
-                        ahead.obstacleKind = obstacleKind;
-                        ahead.obstacleSpeed = obstacleSpeed;
-                        ahead.lowerBound = maxRight;
-                        ahead.upperBound = minLeft;
-                        ahead.groupIndex = index;
+                        ahead.innerTop = maxRight + gapRoom;
+                        ahead.innerBottom = ahead.innerTop + barMax;
+                        ahead.kind = obstacleKind;
+                        ahead.drift = obstacleSpeed;
+                        ahead.driftMin = maxRight;
+                        ahead.driftMax = minLeft;
+                        ahead.spawnIndex = index;
                     }
                 }
             }
@@ -389,9 +389,9 @@ public final class ShipCaveScreen extends CaveScreen {
     }
 
     @Override
-    public void handleAction(int action) {
+    public void handleCommand(int action) {
         if (action != 2) {
-            super.handleAction(action);
+            super.handleCommand(action);
             return;
         }
         this.restartIfReady();
@@ -403,7 +403,7 @@ public final class ShipCaveScreen extends CaveScreen {
     }
 
     @Override
-    public void onLeave() {
-        this.leave();
+    public void onStop() {
+        this.release();
     }
 }

@@ -42,7 +42,7 @@ public abstract class DialogHost extends AppCompatActivity {
         return getAppContext().getContext();
     }
 
-    public boolean isResumed() {
+    public boolean isActivityResumed() {
         return resumed;
     }
 
@@ -115,7 +115,7 @@ public abstract class DialogHost extends AppCompatActivity {
         ListItem currentLevel = getAppContext().getCurrentLevel();
         if (currentLevel == null) {
             ListModel levels =
-                getAppContext().getLevelSource().getListModel();
+                getAppContext().getLevelSource().getModel();
             int id = levels.findMatchingId(levels.getDefaultId());
             currentLevel = levels.getItemById(id);
         }
@@ -125,18 +125,18 @@ public abstract class DialogHost extends AppCompatActivity {
     public void showLocalHighScores() {
         ListItem currentLevel = currentLevel();
 
-        ScoreUploader scoreUploader = new ScoreUploader(getAppContext(),
+        LevelScores scoreUploader = new LevelScores(getAppContext(),
                                                         currentLevel.getId());
         scoreUploader.loadScores();
-        List<ScoreUploader.ScoreEntry> entries = scoreUploader.getHighScores();
+        List<LevelScores.ScoreEntry> entries = scoreUploader.getHighScores();
         if (entries == null)
             return;
 
         int n = entries.size();
         String[] scores = new String[n];
         for (int i = 0; i < n; ++i) {
-            ScoreUploader.ScoreEntry entry = entries.get(i);
-            scores[i] = ScoreUploader.ordinalSuffix(i) + ": " +
+            LevelScores.ScoreEntry entry = entries.get(i);
+            scores[i] = LevelScores.ordinalSuffix(i) + ": " +
                 entry.getScore();
         }
 
@@ -151,8 +151,8 @@ public abstract class DialogHost extends AppCompatActivity {
     public void confirmDeleteUserScores() {
         ListItem currentLevel = currentLevel();
 
-        final ScoreUploader scoreUploader =
-            new ScoreUploader(getAppContext(), currentLevel.getId());
+        final LevelScores scoreUploader =
+            new LevelScores(getAppContext(), currentLevel.getId());
         scoreUploader.loadScores();
         new AlertDialog.Builder(this)
             .setTitle("Confirmation")
@@ -173,8 +173,8 @@ public abstract class DialogHost extends AppCompatActivity {
     public void confirmDeleteLocalScores() {
         ListItem currentLevel = currentLevel();
 
-        final ScoreUploader scoreUploader =
-            new ScoreUploader(getAppContext(), currentLevel.getId());
+        final LevelScores scoreUploader =
+            new LevelScores(getAppContext(), currentLevel.getId());
         scoreUploader.loadScores();
         new AlertDialog.Builder(this)
             .setTitle("Confirmation")
@@ -246,7 +246,7 @@ public abstract class DialogHost extends AppCompatActivity {
             id = getAppContext().getStageValue(196608);
             InputStream is =
                 getThemedContext().getResources().openRawResource(id);
-            sb.append(new String(IoUtils.readBytes(is)));
+            sb.append(new String(HashUtil.readAll(is)));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -365,7 +365,7 @@ public abstract class GameContext {
 
     public ListItem getCurrentLevel() {
         if (currentLevel == null) {
-            currentLevel = getLevelSource().getModel().findItem(currentLevelId);
+            currentLevel = getLevelSource().getModel().getItemById(currentLevelId);
         }
         return currentLevel;
     }

@@ -63,14 +63,14 @@ public abstract class GameOverScreen extends Scene {
 
 		GameActivity activity = (GameActivity)getActivity();
 
-		if(activity.A()
-		.I0())
+		if(activity.getSupportFragmentManager()
+		.isStateSaved())
 			return;
 
-		activity.A()
-		.l()
-		.q(R.id.fragmentContainerView, fragment)
-		.i();
+		activity.getSupportFragmentManager()
+		.beginTransaction()
+		.replace(R.id.fragmentContainerView, fragment)
+		.commit();
 	}
 
 	private void showLoadError() {

@@ -117,7 +117,7 @@ public final class PrefsCache {
 	 * Note that the value won't be persisted on stable storage until
 	 *  {@link #commitChanges()} is called.
 	 */
-	public void putString2(String key, String value) {
+	public void putString(String key, String value) {
 		cache.put(key, value);
 		getEditor().putString(key, value);
 	}
@@ -125,10 +125,10 @@ public final class PrefsCache {
 	/**
 	 * Convenience method to save string changes in a single call.
 	 *
-	 * @see #putString2(String, String)
+	 * @see #putString(String, String)
 	 */
 	public void putStringCommit(String key, String value) {
-		putString2(key, value);
+		putString(key, value);
 		commitChanges();
 	}
 

@@ -9,8 +9,9 @@ import app.game.GameRenderer;
 import app.game.TextureSprite;
 
 /**
- * Text for the GL painter: the text box is drawn into a bitmap with Paint, at the contents
- * scale, and drawn as a texture; it is drawn again only when its text or style changes.
+ * Text for the GL painter: the text is drawn into a bitmap with Paint, at the contents scale,
+ * and drawn as a texture placed in its box as PaintTextRenderer places it; the bitmap is drawn
+ * again only when the text or its style changes.
  */
 public class GlTextRenderer extends TextRenderer {
 	public Paint paint = new Paint();
@@ -24,6 +25,10 @@ public class GlTextRenderer extends TextRenderer {
 	public float boxHeight;
 	public float baseline;
 	public float alignOffset;
+	/** Place and size of the text's bitmap in the box */
+	public float textLeft;
+	public float textWidth;
+	public float textHeight;
 	public CharSequence text;
 	/** Text in the texture, null when it must be drawn again */
 	public String drawnText;
@@ -41,20 +46,31 @@ public class GlTextRenderer extends TextRenderer {
 		if (texture == null || texture.generation != renderer.getGeneration() || !TextUtils.equals(text, drawnText))
 			updateTexture(renderer);
 		p.applyTexture(texture);
-		texture.drawRect(x - boxWidth * hotSpotX, p.getHeight() - y - boxHeight * (1 - hotSpotY), boxWidth, boxHeight);
+		// The bitmap's top left is at (textLeft, 0) of the box; GL's y axis points up.
+		float top = y - boxHeight * hotSpotY;
+		texture.drawRect(x - boxWidth * hotSpotX + textLeft, p.getHeight() - top - textHeight, textWidth, textHeight);
 	}
 
+	/** Draws the text into a bitmap just big enough for it and its shadow, and makes it the texture. */
 	public void updateTexture(GameRenderer renderer) {
 		drawnText = text.toString();
+		float measured = paint.measureText(drawnText);
+		textLeft = alignOffset - measured * alignIndex / 2.0f;
 		float scale = painter.getContext().getHost().getContentsScale();
-		Bitmap bitmap = Bitmap.createBitmap((int) Math.ceil(boxWidth * scale), (int) Math.ceil(boxHeight * scale), Bitmap.Config.ARGB_8888);
+		float shadowX = shadowPaint != null ? Math.max(0, shadowDx) : 0;
+		float shadowY = shadowPaint != null ? Math.max(0, shadowDy) : 0;
+		Bitmap bitmap = Bitmap.createBitmap((int) Math.ceil((measured + shadowX) * scale) + 1,
+				(int) Math.ceil((baseline + paint.getFontMetrics().bottom + shadowY) * scale) + 1, Bitmap.Config.ARGB_8888);
+		textWidth = bitmap.getWidth() / scale;
+		textHeight = bitmap.getHeight() / scale;
 		Canvas canvas = new Canvas(bitmap);
 		canvas.scale(scale, scale);
+		float anchor = measured * alignIndex / 2.0f;
 		if (shadowPaint != null)
-			canvas.drawText(drawnText, alignOffset + shadowDx, baseline + shadowDy, shadowPaint);
-		canvas.drawText(drawnText, alignOffset, baseline, paint);
+			canvas.drawText(drawnText, anchor + shadowDx, baseline + shadowDy, shadowPaint);
+		canvas.drawText(drawnText, anchor, baseline, paint);
 		if (texture == null || texture.generation != renderer.getGeneration())
-			texture = new TextureSprite(renderer, bitmap, boxWidth, boxHeight);
+			texture = new TextureSprite(renderer, bitmap, textWidth, textHeight);
 		else
 			texture.load(bitmap);
 		bitmap.recycle();

@@ -5,7 +5,7 @@ import android.app.AlertDialog;
 /** Helpers of the score chart screens. */
 public final class ChartHelper {
 	/** Key shared with the chart server to sign the chart URL */
-	public static final String CHART_KEY = "examplesoft-chart-";
+	private static final String CHART_KEY = "examplesoft-chart-";
 
 	private ChartHelper() {
 	}

@@ -105,14 +105,16 @@ public class GameRenderer implements GLSurfaceView.Renderer, ActionListener {
 	/** A tick of the screen (from the timer). */
 	@Override
 	public void onShow() {
-		layout.onShow();
+		scene.tick();
 	}
 
-	/** Draws a frame of the screen (from the timer). */
+	/** Draws a frame of the screen (from the timer), kept apart from input as the scene's ticks are. */
 	@Override
 	public void onHide() {
 		gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
-		layout.onHide();
+		synchronized (scene) {
+			layout.onHide();
+		}
 	}
 
 	public GL10 getGl() {

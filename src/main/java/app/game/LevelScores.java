@@ -72,6 +72,7 @@ public class LevelScores {
 		this.context = context;
 		this.levelId = levelId;
 		this.playerId = context.getServerKey();
+		loadScores();
 	}
 
 	public void setPlayerId(String playerId) {

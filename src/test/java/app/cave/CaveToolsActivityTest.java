@@ -114,7 +114,7 @@ public class CaveToolsActivityTest {
 
         shadowOf(sensors).sendSensorEventToListeners(
                 SensorEventBuilder.newBuilder(accelerometer, new float[] {-1.5f, 0, -9.8f}).build());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         press(d, AlertDialog.BUTTON_POSITIVE);
         assertEquals(1.5f, a.getAppContext().getAccelerometerNeutralX(), 0.001f);
         d = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();

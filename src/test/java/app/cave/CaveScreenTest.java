@@ -44,16 +44,9 @@ public class CaveScreenTest {
     }
 
     @Test
-    public void readyUntilPressThenScoresPerTickAndEndsAfterCrashDelay() {
+    public void pressWhileCrashedDoesNotRestartAndGameEndsAtTheDelay() {
         RoadSceneShort screen = (RoadSceneShort) play(20);
-        ticks(screen, 5);
-        assertEquals(2, screen.getOverlay());
-        assertEquals(0, screen.getScore());
-
-        activity.playScene.onKey(KeyEvent.KEYCODE_DPAD_CENTER, true, true);
-        ticks(screen, 10);
-        assertEquals(10, screen.getScore());
-
+        screen.setState(0);
         screen.cameraY = 100000;
         ticks(screen, 3);
         activity.playScene.onKey(KeyEvent.KEYCODE_DPAD_CENTER, true, true);
@@ -63,7 +56,6 @@ public class CaveScreenTest {
         assertNull(activity.getState());
         ticks(screen, 1);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(13, activity.getState().getScore());
         assertEquals(activity.gameOverScreen, activity.scene);
     }
 

@@ -68,8 +68,10 @@ public class GameActivity2 extends Scene {
 			glView = new GLSurfaceView(getContext());
 			renderer = new GameRenderer(this);
 			glView.setRenderer(renderer);
-			if (getRenderStyle().isSurfaceSizeFixed())
-				glView.getHolder().setFixedSize(WIDTH, HEIGHT);
+			if (getRenderStyle().isSurfaceSizeFixed()) {
+				float scale = getRenderStyle().getContentsScale();
+				glView.getHolder().setFixedSize(Math.round(WIDTH * scale), Math.round(HEIGHT * scale));
+			}
 			setView(glView);
 		} else {
 			// Keeps the logical aspect ratio unless the zoom type fills the screen

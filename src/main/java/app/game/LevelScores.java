@@ -72,7 +72,6 @@ public class LevelScores {
 		this.context = context;
 		this.levelId = levelId;
 		this.playerId = context.getServerKey();
-		loadScores();
 	}
 
 	public void setPlayerId(String playerId) {

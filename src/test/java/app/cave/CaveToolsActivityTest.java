@@ -146,7 +146,9 @@ public class CaveToolsActivityTest {
         game = new CaveGameContext(a);
         game.loadPreferences();
         assertEquals(1, game.getScreenZoomType());
-        assertEquals(1234, new LevelScores(game, 20).getHighScores().get(0).getScore());
+        scores = new LevelScores(game, 20);
+        scores.loadScores();
+        assertEquals(1234, scores.getHighScores().get(0).getScore());
         assertEquals(null, ((LevelCatalog) game.getLevelSource().getModel()).findLock(21));
     }
 

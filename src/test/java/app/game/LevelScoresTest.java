@@ -187,7 +187,9 @@ public class LevelScoresTest {
 
 		tools.confirmDeleteLocalScores();
 		press(AlertDialog.BUTTON_POSITIVE);
-		assertTrue(new LevelScores(tools.getAppContext(), 20).getHighScores().isEmpty());
+		LevelScores scores = new LevelScores(tools.getAppContext(), 20);
+		scores.loadScores();
+		assertTrue(scores.getHighScores().isEmpty());
 
 		tools.confirmDeleteUserScores();
 		press(AlertDialog.BUTTON_POSITIVE);

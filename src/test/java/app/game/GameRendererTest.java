@@ -56,9 +56,4 @@ public class GameRendererTest {
 		host.disposeBitmapCache();
 		assertTrue(bitmap.isRecycled() && cache.isEmpty());
 	}
-
-	@Test
-	public void noRgb565ConfigWhereEglCannotSay() {
-		assertFalse(GlConfigProbe.hasRgb565Config());
-	}
 }

@@ -34,9 +34,9 @@ public class IntMapStore {
 			try {
 				Properties properties = new Properties();
 
-				FileInputStream fileIn = new FileInputStream(file);
-				properties.load(fileIn);
-				fileIn.close();
+				try (FileInputStream fileIn = new FileInputStream(file)) {
+					properties.load(fileIn);
+				}
 
 				for (Map.Entry<Object, Object> entry : properties.entrySet()) {
 					int key = Integer.parseInt((String) entry.getKey());

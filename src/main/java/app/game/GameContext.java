@@ -585,10 +585,8 @@ public abstract class GameContext {
             deviceKey = key;
         }
 
-        try {
-            FileOutputStream fos = context.openFileOutput("arutk", Context.MODE_PRIVATE);
+        try (FileOutputStream fos = context.openFileOutput("arutk", Context.MODE_PRIVATE)) {
             fos.write(deviceKey);
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
             deviceKey = null;

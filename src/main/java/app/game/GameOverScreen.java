@@ -196,7 +196,7 @@ public abstract class GameOverScreen extends Scene {
 	}
 
 	/**
-	 * Runs the callback when the dialog is dismissed
+	 * Runs the callback when the dialog is cancelled
 	 */
 	public static void onChartDismissed(final Runnable callback, DialogInterface dialog) {
 		if (callback != null)
@@ -220,7 +220,7 @@ public abstract class GameOverScreen extends Scene {
 			.setPositiveButton("Yes", (dialog, which) -> onChartAccepted(callback, dialog, which))
 			.setNegativeButton("No", (dialog, which) -> onChartRejected(callback, dialog, which))
 			.setNeutralButton("Later", (dialog, which) -> onChartLater(callback, dialog, which))
-			.setOnDismissListener(dialog -> onChartDismissed(callback, dialog))
+			.setOnCancelListener(dialog -> onChartDismissed(callback, dialog))
 			.create()
 		);
 	}

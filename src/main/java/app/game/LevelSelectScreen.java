@@ -149,6 +149,7 @@ public abstract class LevelSelectScreen extends Scene {
 
 		if(levelButton != null)
 			levelButton.setText(selectedEntry.getPrefixedName());
+		onLevelSelected();
 	}
 
 	/** Subclass optional override point */

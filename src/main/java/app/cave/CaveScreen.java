@@ -18,7 +18,7 @@ public abstract class CaveScreen extends Layout implements ActionListener {
     public int tick;
     public int frame;
     public int crashTicks;
-    public int interval;
+    public int delay;
     public boolean finished;
     public TextRenderer scoreText;
 
@@ -55,7 +55,7 @@ public abstract class CaveScreen extends Layout implements ActionListener {
         if (state == 0) {
             ++tick;
             update();
-        } else if (state == 1 && !finished && ++crashTicks * getSpacing() >= interval) {
+        } else if (state == 1 && !finished && ++crashTicks * getSpacing() >= delay) {
             finished = true;
             getContext().selectItem(getScore());
         }
@@ -108,30 +108,30 @@ public abstract class CaveScreen extends Layout implements ActionListener {
     }
 
     /** Style of the score text: size, colour, shadow colour, shadow offset. */
-    public void setupWindow(int size, int color, int shadowColor, int shadowOffset) {
+    public void setTextStyle(int size, int color, int shadowColor, int shadowOffset) {
         scoreText = getContext().createTextRenderer(getPainter());
         scoreText.setFont(color, size, 0, 0.0f, 0.0f);
         scoreText.setShadow(shadowColor, shadowOffset, shadowOffset);
     }
 
     /** Ms the crash shows before the game ends. */
-    public void setInterval(int ms) {
-        interval = ms;
+    public void setDelay(int ms) {
+        delay = ms;
     }
 
     /** Draws the score at x, y. */
-    public void setOrigin(int x, int y) {
+    public void drawScore(int x, int y) {
         scoreText.setTextBuilder(scoreText.getBuilder(true).append(getScore()));
         scoreText.drawText(x, y, 0.0f, 0.0f);
     }
 
     /** Darkens the cave over the crash delay, up to the given alpha. */
-    public void setPeriod(int alpha) {
+    public void drawOverlay(int alpha) {
         if (state != 1) {
             return;
         }
         Painter painter = getPainter();
-        painter.setColor(Painter.packArgb(Math.min(alpha, (int) (alpha * crashTicks * getSpacing() / Math.max(1, interval))), 0, 0, 0));
+        painter.setColor(Painter.packArgb(Math.min(alpha, (int) (alpha * crashTicks * getSpacing() / Math.max(1, delay))), 0, 0, 0));
         painter.fillRect(0, 0, getRows(), getColumns());
         painter.reset();
     }
@@ -140,7 +140,7 @@ public abstract class CaveScreen extends Layout implements ActionListener {
         this.state = state;
     }
 
-    public int getOverlay() {
+    public int getState() {
         return state;
     }
 
@@ -155,12 +155,12 @@ public abstract class CaveScreen extends Layout implements ActionListener {
     }
 
     /** Adds to the score. */
-    public void setMode(int points) {
+    public void addScore(int points) {
         score.add(points);
     }
 
     /** The level being played. */
-    public int getMode() {
+    public int getLevel() {
         return getContext().getCurrentItem().getId();
     }
 

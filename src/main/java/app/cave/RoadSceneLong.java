@@ -21,9 +21,9 @@ public final class RoadSceneLong extends CaveScreen {
 
     public RoadSceneLong(RenderContext ctx) {
         super(ctx);
-        this.setupWindow(24, -1, -16777216, 2);
+        this.setTextStyle(24, -1, -16777216, 2);
         this.initHud();
-        this.setInterval(1500);
+        this.setDelay(1500);
         this.reset();
     }
 
@@ -92,7 +92,7 @@ public final class RoadSceneLong extends CaveScreen {
     public final void drawRoad() {
         Painter painter = this.getPainter();
         painter.render(-16777216);
-        int overlay = this.getOverlay();
+        int overlay = this.getState();
         for (int depth = 128; depth >= 5; --depth) {
             if ((this.segmentOffset + depth) % 128 % 8 != 0) continue;
             RoadSegment segment = this.segments[(this.segmentOffset + depth) % 128];
@@ -164,8 +164,8 @@ public final class RoadSceneLong extends CaveScreen {
     @Override
     public void paint() {
         this.drawRoad();
-        this.setOrigin(12, 12);
-        this.setPeriod(200);
+        this.drawScore(12, 12);
+        this.drawOverlay(200);
     }
 
     @Override
@@ -195,7 +195,7 @@ public final class RoadSceneLong extends CaveScreen {
         this.offRoadCount = 0;
         this.game = (CaveRenderer)this.getContext();
         this.game.onEvent(-27, 25);
-        this.getSound().setTrack(0);
+        this.getSound().stop(0);
         this.setState(2);
     }
 
@@ -206,8 +206,8 @@ public final class RoadSceneLong extends CaveScreen {
         if (tick == 1) {
             this.getSound().playEffect(2);
         }
-        this.setMode(1);
-        int level = this.getMode();
+        this.addScore(1);
+        int level = this.getLevel();
         int accelRate = 24;
         int frameScale = 40;
         int accel = 512;

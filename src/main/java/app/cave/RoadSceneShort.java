@@ -25,9 +25,9 @@ public final class RoadSceneShort extends CaveScreen {
         super(ctx);
         this.history = new int[19];
         this.segments = new RoadSegment[88];
-        this.setupWindow(24, -1, -16777216, 2);
+        this.setTextStyle(24, -1, -16777216, 2);
         this.initHud();
-        this.setInterval(1500);
+        this.setDelay(1500);
         this.reset();
     }
 
@@ -109,7 +109,7 @@ public final class RoadSceneShort extends CaveScreen {
             this.drawLine(this.projectX(i), 0, this.projectX(i + 1), this.projectY(seg.innerTop));
             this.drawLine(this.projectX(i), this.projectY(seg.innerBottom), this.projectX(i + 1), 320);
         }
-        int overlay = this.getOverlay();
+        int overlay = this.getState();
         for (int i = 0; i <= 18; ++i) {
             int pastY = this.history[i];
             int trailShade = 64 + i * 100 / 18;
@@ -134,8 +134,8 @@ public final class RoadSceneShort extends CaveScreen {
     @Override
     public void paint() {
         this.drawRoad();
-        this.setOrigin(12, 12);
-        this.setPeriod(200);
+        this.drawScore(12, 12);
+        this.drawOverlay(200);
     }
 
     @Override
@@ -164,7 +164,7 @@ public final class RoadSceneShort extends CaveScreen {
         this.lastSpawnTick = 0;
         this.offRoadCount = 0;
         this.getContext().onEvent(-27, 25);
-        this.getSound().setTrack(0);
+        this.getSound().stop(0);
         this.setState(2);
     }
 
@@ -175,8 +175,8 @@ public final class RoadSceneShort extends CaveScreen {
         if (tick == 1) {
             this.getSound().playEffect(2);
         }
-        this.setMode(1);
-        int level = this.getMode();
+        this.addScore(1);
+        int level = this.getLevel();
         int accelRate = 24;
         int frameScale = 40;
         int accel = 512;

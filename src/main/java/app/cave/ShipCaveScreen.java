@@ -16,33 +16,33 @@ public final class ShipCaveScreen extends CaveScreen {
     public int hitCount;
     public int lastSpawnTime;
     public CaveRenderer renderer;
-    public TextRenderer shipSprite;
+    public TextRenderer hud;
 
     public ShipCaveScreen(RenderContext context) {
         super(context);
-        this.setupWindow(24, -1, 0xFF000000, 2);
-        initShip();
-        this.setInterval(1500);
+        this.setTextStyle(24, -1, 0xFF000000, 2);
+        initHud();
+        this.setDelay(1500);
         this.reset();
     }
 
-    public final boolean isCrashed() {
+    public final boolean isPressed() {
         return this.getPainter().getStyle().isPressed()
                 || MathUtils.isBitSet(this.getContext().getFlags().getBits(), 4);
     }
 
-    public final void initShip() {
-        this.shipSprite = this.getContext().createTextRenderer(this.getPainter());
-        this.shipSprite.setFont(-1, 20.0F, 0, 256.0F, 32.0F);
-        this.shipSprite.setShadow(0xFF000000, 2.0F, 2.0F);
-        this.shipSprite.setText(this.getContext().getCurrentItem().getName());
+    public final void initHud() {
+        this.hud = this.getContext().createTextRenderer(this.getPainter());
+        this.hud.setFont(-1, 20.0F, 0, 256.0F, 32.0F);
+        this.hud.setShadow(0xFF000000, 2.0F, 2.0F);
+        this.hud.setText(this.getContext().getCurrentItem().getName());
     }
 
     public final void drawCave() {
         int topY;
         Painter painter = this.getPainter();
         painter.render(0xFF000000);
-        int state = this.getOverlay();
+        int state = this.getState();
 
         // Floor and ceiling stripes, drawn from far to near
         int startY = 0xA0;
@@ -123,7 +123,7 @@ public final class ShipCaveScreen extends CaveScreen {
 
         painter.reset();
         if (state == 0 && this.getTick() < 100) {
-            this.shipSprite.drawText(168.0F, 130, 0.0F, 0.5F);
+            this.hud.drawText(168.0F, 130, 0.0F, 0.5F);
             painter.drawImage(3, 284.0F, 156, 0.5F, 0.5F);
         }
     }
@@ -131,8 +131,8 @@ public final class ShipCaveScreen extends CaveScreen {
     @Override
     public void paint() {
         this.drawCave();
-        this.setOrigin(12, 12);
-        this.setPeriod(200);
+        this.drawScore(12, 12);
+        this.drawOverlay(200);
     }
 
     public int spanToY(int value, int depth) {
@@ -195,7 +195,7 @@ public final class ShipCaveScreen extends CaveScreen {
         RenderContext context = this.getContext();
         this.renderer = (CaveRenderer) context;
         context.onEvent(-27, 25);
-        this.getSound().setTrack(0);
+        this.getSound().stop(0);
         this.setState(0);
     }
 
@@ -205,7 +205,7 @@ public final class ShipCaveScreen extends CaveScreen {
         if (t == 1) {
             this.getSound().playEffect(2);
         }
-        this.setMode(1);
+        this.addScore(1);
         int driftChance = 24;
         int driftRange = 512;
         int scrollStep = 0;
@@ -213,7 +213,7 @@ public final class ShipCaveScreen extends CaveScreen {
         int obstacleSize = 0;
         int obstacleSpeed = 0;
         // The corridor narrows as time goes on
-        switch (this.getMode()) {
+        switch (this.getLevel()) {
             case 28: {
                 t += 900;
                 scrollStep = 35942400 / t + 1024;
@@ -383,7 +383,7 @@ public final class ShipCaveScreen extends CaveScreen {
     }
 
     public void restartIfReady() {
-        if (this.isCrashed()) {
+        if (this.isPressed()) {
             this.setState(0);
         }
     }

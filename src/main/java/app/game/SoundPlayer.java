@@ -57,8 +57,8 @@ public class SoundPlayer {
 		}
 	}
 
-	/** Starts a new track of play: the effects still sounding stop. */
-	public synchronized void setTrack(int track) {
+	/** Stops the effects still sounding, as a new track of play starts. */
+	public synchronized void stop(int track) {
 		if (pool == null)
 			return;
 		for (int i = 0; i < streamIds.length; i++) {

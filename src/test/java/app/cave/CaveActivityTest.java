@@ -89,9 +89,9 @@ public class CaveActivityTest {
     private static int crashAndEnd(CaveActivity a, CaveScreen s) {
         touch(a, ACTION_DOWN, 0);
         touch(a, ACTION_UP, 0);
-        for (int i = 0; i < 1000 && s.getOverlay() == 0; i++)
+        for (int i = 0; i < 1000 && s.getState() == 0; i++)
             a.playScene.tick();
-        assertEquals(1, s.getOverlay());
+        assertEquals(1, s.getState());
         int ticks = 0;
         while (a.scene == a.playScene && ticks++ < 1000) {
             a.playScene.tick();
@@ -150,13 +150,13 @@ public class CaveActivityTest {
         a.playScene.stopTimer();
         RoadSceneShort s = (RoadSceneShort) a.playScene.getLayout();
         tick(a, 10);
-        assertEquals(2, s.getOverlay());
+        assertEquals(2, s.getState());
         assertEquals(0, s.getScore());
 
         touch(a, ACTION_DOWN, 0);
         int y = s.cameraY;
         tick(a, 5);
-        assertEquals(0, s.getOverlay());
+        assertEquals(0, s.getState());
         assertEquals(5, s.getScore());
         assertTrue(s.cameraY < y); // rises while pressed
         touch(a, ACTION_UP, 0);
@@ -231,7 +231,7 @@ public class CaveActivityTest {
         assertSame(a.playScene, a.scene);
         a.playScene.stopTimer();
         CaveScreen s = (CaveScreen) a.playScene.getLayout();
-        assertEquals(22, s.getMode());
+        assertEquals(22, s.getLevel());
         assertEquals(0, s.getScore());
 
         crashAndEnd(a, s);
@@ -280,10 +280,10 @@ public class CaveActivityTest {
         FlagSet flags = a.getGameContext().getLevelSource().getFlags();
         assertTrue(a.onKeyDown(KeyEvent.KEYCODE_DPAD_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP)));
         assertEquals(FlagSet.bitOf(0), flags.getBits());
-        assertEquals(2, s.getOverlay());
+        assertEquals(2, s.getState());
         a.onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
         assertEquals(FlagSet.bitOf(0) | FlagSet.bitOf(4), flags.getBits());
-        assertEquals(0, s.getOverlay());
+        assertEquals(0, s.getState());
         a.onKeyUp(KeyEvent.KEYCODE_DPAD_UP, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_UP));
         assertEquals(FlagSet.bitOf(4), flags.getBits());
         assertFalse(a.onKeyDown(KeyEvent.KEYCODE_X, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_X)));

@@ -34,12 +34,12 @@ public class CaveScreenTest {
     void assertCrashAfter(CaveScreen screen, Runnable moveOut, int graceTicks) {
         screen.setState(0);
         ticks(screen, 20);
-        assertEquals(0, screen.getOverlay());
+        assertEquals(0, screen.getState());
         moveOut.run();
         ticks(screen, graceTicks - 1);
-        assertEquals(0, screen.getOverlay());
+        assertEquals(0, screen.getState());
         ticks(screen, 1);
-        assertEquals(1, screen.getOverlay());
+        assertEquals(1, screen.getState());
         activity.playScene.drawFrame(new Canvas(Bitmap.createBitmap(568, 320, Bitmap.Config.ARGB_8888)));
     }
 
@@ -52,7 +52,7 @@ public class CaveScreenTest {
         activity.playScene.onKey(KeyEvent.KEYCODE_DPAD_CENTER, true, true);
         ticks(screen, 37);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, screen.getOverlay());
+        assertEquals(1, screen.getState());
         assertNull(activity.getState());
         ticks(screen, 1);
         shadowOf(Looper.getMainLooper()).idle();

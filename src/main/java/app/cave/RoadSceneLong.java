@@ -8,8 +8,8 @@ import render.TextRenderer;
 public final class RoadSceneLong extends CaveScreen {
 
     public int cameraY;
-    public int scrollPos;
-    public int scrollDelta;
+    public int wallOffset;
+    public int wallDelta;
     public int lastSpawnTick;
     public int offRoadCount;
     public int speed;
@@ -96,13 +96,11 @@ public final class RoadSceneLong extends CaveScreen {
         for (int depth = 128; depth >= 5; --depth) {
             if ((this.segmentOffset + depth) % 128 % 8 != 0) continue;
             RoadSegment segment = this.segments[(this.segmentOffset + depth) % 128];
-            int x1 = this.projectY(segment.top, depth);
-            int x2 = this.projectY(segment.bottom, depth);
-            painter.setColor(Painter.packArgb(255, 0, (int)(0.7f * (float)(200 - depth * 200 / 128)), 0));
-            float f = x1;
-            float f2 = x2 - x1;
-            painter.fillRect(this.projectX(-1, depth), f, 1.0f, f2);
-            painter.fillRect(this.projectX(1, depth) - 1, f, 1.0f, f2);
+            int top = this.projectY(segment.top, depth);
+            int bottom = this.projectY(segment.bottom, depth);
+            painter.setColor(Painter.packArgb(255, 0, (int)(0.7f * (200 - depth * 200 / 128)), 0));
+            painter.fillRect(this.projectX(-1, depth), top, 1.0f, bottom - top);
+            painter.fillRect(this.projectX(1, depth) - 1, top, 1.0f, bottom - top);
         }
         for (int depth = 126; depth >= 1; --depth) {
             int farDepth = depth + 1 + 4;
@@ -113,13 +111,13 @@ public final class RoadSceneLong extends CaveScreen {
             int brightness = Math.max(0, 255 - farDepth * 255 / 128);
             int stripe = Math.abs((this.segmentOffset + farDepth) % 8 - 4) * 64;
             if (kind != 2) {
-                float f = 1.0f;
+                float factor = 1.0f;
                 if (kind == 1) {
-                    f = 0.8f;
+                    factor = 0.8f;
                 }
                 painter.setColor(Painter.packArgb(255, stripe * brightness / 256 * 5 / 6, brightness * 5 / 6, 0));
                 this.drawQuad(this.projectX(-1, nearDepth), this.projectX(-1, farDepth), this.projectY(seg3.top, nearDepth), this.projectX(1, nearDepth), this.projectX(1, farDepth), this.projectY(seg2.top, farDepth));
-                painter.setColor(Painter.packArgb(255, (int)((float)stripe * f * (float)brightness / 256.0f), (int)((float)brightness * f), 0));
+                painter.setColor(Painter.packArgb(255, (int)(stripe * factor * brightness / 256.0f), (int)(brightness * factor), 0));
                 this.drawQuad(this.projectX(-1, farDepth), this.projectX(-1, nearDepth), this.projectY(seg2.bottom, farDepth), this.projectX(1, farDepth), this.projectX(1, nearDepth), this.projectY(seg3.bottom, nearDepth));
             }
             int wallRed = brightness * 255 / 256;
@@ -132,7 +130,7 @@ public final class RoadSceneLong extends CaveScreen {
                 this.drawLine(this.projectX(-1, farDepth), this.projectY(seg2.innerBottom, farDepth), this.projectX(1, farDepth), this.projectY(seg3.bottom, nearDepth));
             }
             if ((kind != 1 && kind != 2) || seg3.kind != kind) continue;
-            painter.setColor(Painter.packArgb(255, (int)(0.8f * (float)wallRed), (int)(0.8f * (float)wallGreen), 0));
+            painter.setColor(Painter.packArgb(255, (int)(0.8f * wallRed), (int)(0.8f * wallGreen), 0));
             int nearInnerTop = this.projectY(seg3.innerTop, nearDepth);
             int farInnerTop = this.projectY(seg2.innerTop, farDepth);
             int farInnerBottom = this.projectY(seg2.innerBottom, farDepth);
@@ -141,13 +139,10 @@ public final class RoadSceneLong extends CaveScreen {
             this.drawQuad(this.projectX(-1, farDepth), this.projectX(-1, nearDepth), farInnerBottom, this.projectX(1, farDepth), this.projectX(1, nearDepth), nearInnerBottom);
         }
         if (this.offRoadCount > 0) {
-            for (int n6 = 0; n6 < 2; ++n6) {
+            for (int i = 0; i < 2; ++i) {
                 painter.setColor(Painter.packArgb(255, 255, MathUtils.randomBelow(128), MathUtils.randomBelow(64)));
                 int size = MathUtils.randomBelow(128) + 64;
-                float f = MathUtils.randomBelow(568) - size;
-                float f2 = MathUtils.randomBelow(320) - size;
-                float side = size * 2;
-                painter.fillRect(f, f2, side, side);
+                painter.fillRect(MathUtils.randomBelow(568) - size, MathUtils.randomBelow(320) - size, size * 2, size * 2);
             }
         }
         painter.reset();
@@ -171,8 +166,8 @@ public final class RoadSceneLong extends CaveScreen {
     @Override
     public void reset() {
         super.reset();
-        this.scrollPos = 512;
-        this.scrollDelta = 0;
+        this.wallOffset = 512;
+        this.wallDelta = 0;
         this.cameraY = 17920;
         this.speed = -256;
         this.segmentOffset = 0;
@@ -202,92 +197,92 @@ public final class RoadSceneLong extends CaveScreen {
     @Override
     public void update() {
         int tick = this.getTick();
-        int mode = tick / 2;
+        int time = tick / 2;
         if (tick == 1) {
             this.getSound().playEffect(2);
         }
         this.addScore(1);
         int level = this.getLevel();
-        int accelRate = 24;
-        int frameScale = 40;
-        int accel = 512;
-        int minAperture;
+        int driftChance = 24;
+        int climbRate = 40;
+        int driftRange = 512;
+        int obstacleSize;
         int kind;
-        int roadType;
-        int safeSpeed;
+        int obstacleSpeed;
+        int corridorWidth;
         switch (level) {
             case 24: {
-                mode += 900;
-                safeSpeed = 35942400 / mode + 1024;
+                time += 900;
+                corridorWidth = 35942400 / time + 1024;
                 if (this.getTick() - this.lastSpawnTick > 46 && MathUtils.randomBelow(40) == 0) {
                     this.lastSpawnTick = this.getTick();
-                    minAperture = Math.min(10240, safeSpeed / 2);
+                    obstacleSize = Math.min(10240, corridorWidth / 2);
                     kind = 2;
                 } else {
-                    minAperture = 0;
+                    obstacleSize = 0;
                     kind = 0;
                 }
-                roadType = 0;
-                frameScale = 30;
+                obstacleSpeed = 0;
+                climbRate = 30;
                 break;
             }
             case 25: {
-                mode += 700;
-                safeSpeed = 27955200 / mode + 1024;
+                time += 700;
+                corridorWidth = 27955200 / time + 1024;
                 if (this.getTick() - this.lastSpawnTick > 46 && MathUtils.randomBelow(40) == 0) {
                     this.lastSpawnTick = this.getTick();
-                    minAperture = Math.min(5120, safeSpeed * 3 / 4);
+                    obstacleSize = Math.min(5120, corridorWidth * 3 / 4);
                     kind = 1;
                 } else {
-                    minAperture = 0;
+                    obstacleSize = 0;
                     kind = 0;
                 }
-                roadType = 0;
+                obstacleSpeed = 0;
                 break;
             }
             case 26: {
-                mode += 400;
-                safeSpeed = 12288000 / mode + 512;
-                minAperture = 0;
+                time += 400;
+                corridorWidth = 12288000 / time + 512;
+                obstacleSize = 0;
                 kind = 0;
-                roadType = 0;
+                obstacleSpeed = 0;
                 break;
             }
             case 27: {
-                mode += 700;
-                safeSpeed = 27955200 / mode + 1024;
+                time += 700;
+                corridorWidth = 27955200 / time + 1024;
                 if (this.getTick() - this.lastSpawnTick > 46 && MathUtils.randomBelow(40) == 0) {
                     this.lastSpawnTick = this.getTick();
                     if (MathUtils.randomBelow(2) == 0) {
-                        minAperture = Math.min(5120, safeSpeed * 3 / 4);
+                        obstacleSize = Math.min(5120, corridorWidth * 3 / 4);
                         kind = 1;
                     } else {
-                        minAperture = Math.min(10240, safeSpeed / 2);
+                        obstacleSize = Math.min(10240, corridorWidth / 2);
                         kind = 2;
                     }
-                    roadType = (MathUtils.randomBelow(2) * 2 - 1) * MathUtils.randomBetween(90, 360);
+                    obstacleSpeed = (MathUtils.randomBelow(2) * 2 - 1) * MathUtils.randomBetween(90, 360);
                 } else {
-                    minAperture = 0;
+                    obstacleSize = 0;
                     kind = 0;
-                    roadType = 0;
+                    obstacleSpeed = 0;
                 }
-                frameScale = 50;
+                climbRate = 50;
                 break;
             }
             default: {
-                frameScale = 25;
-                minAperture = 0;
+                climbRate = 25;
+                obstacleSize = 0;
                 kind = 0;
-                roadType = 0;
-                safeSpeed = 0;
-                accelRate = 0;
-                accel = 0;
+                obstacleSpeed = 0;
+                corridorWidth = 0;
+                driftChance = 0;
+                driftRange = 0;
                 break;
             }
         }
         this.segmentOffset = (this.segmentOffset + 1) % 128;
         boolean accelPressed = this.isAccelerating();
-        this.speed += accelPressed ? -frameScale : frameScale;
+        this.speed += accelPressed ? -climbRate : climbRate;
         this.cameraY += this.speed;
         for (int i = 0; i < 8; ++i) {
             this.history[i] = this.history[i + 1];
@@ -331,67 +326,67 @@ public final class RoadSceneLong extends CaveScreen {
             seg.innerTop += seg.drift;
             seg.innerBottom += seg.drift;
         }
-        this.scrollPos += this.scrollDelta;
-        if (MathUtils.randomBelow(accelRate) == 0) {
-            this.scrollDelta = MathUtils.randomBelow(accel * 2) - accel;
+        this.wallOffset += this.wallDelta;
+        if (MathUtils.randomBelow(driftChance) == 0) {
+            this.wallDelta = MathUtils.randomBelow(driftRange * 2) - driftRange;
         }
         int newSegmentIndex = (this.segmentOffset + 128 - 1) % 128;
         RoadSegment fresh = this.segments[newSegmentIndex];
-        fresh.driftMax = fresh.bottom = this.scrollPos + safeSpeed;
-        fresh.driftMin = fresh.top = this.scrollPos;
+        fresh.driftMax = fresh.bottom = this.wallOffset + corridorWidth;
+        fresh.driftMin = fresh.top = this.wallOffset;
         fresh.innerTop = 0;
         fresh.innerBottom = 0;
         fresh.drift = 0;
         fresh.kind = 0;
         fresh.spawnIndex = newSegmentIndex;
         if (kind == 1) {
-            int maxAperture = Math.min(safeSpeed - 1024, minAperture);
+            int maxAperture = Math.min(corridorWidth - 1024, obstacleSize);
             if (1024 < maxAperture) {
                 int top = Integer.MIN_VALUE;
                 int bottom = Integer.MAX_VALUE;
                 for (int k = 0; k < 6; ++k) {
-                    RoadSegment ana = segments[(newSegmentIndex + 128 - k) % 128];
-                    top = Math.max(top, ana.top);
-                    bottom = Math.min(bottom, ana.bottom);
+                    RoadSegment ahead = segments[(newSegmentIndex + 128 - k) % 128];
+                    top = Math.max(top, ahead.top);
+                    bottom = Math.min(bottom, ahead.bottom);
                 }
                 int room = bottom - top - maxAperture;
                 if (room > 0) {
-                    int toff = MathUtils.randomBelow(room);
+                    int hole = MathUtils.randomBelow(room);
                     for (int k = 0; k < 6; ++k) {
-                        RoadSegment ana = this.segments[(newSegmentIndex + 128 - k) % 128];
-                        ana.innerTop = top + toff;
-                        ana.innerBottom = top + toff + maxAperture;
-                        ana.kind = kind;
-                        ana.drift = roadType;
-                        ana.driftMin = top;
-                        ana.driftMax = bottom;
-                        ana.spawnIndex = newSegmentIndex;
+                        RoadSegment ahead = this.segments[(newSegmentIndex + 128 - k) % 128];
+                        ahead.innerTop = top + hole;
+                        ahead.innerBottom = top + hole + maxAperture;
+                        ahead.kind = kind;
+                        ahead.drift = obstacleSpeed;
+                        ahead.driftMin = top;
+                        ahead.driftMax = bottom;
+                        ahead.spawnIndex = newSegmentIndex;
                     }
                 }
             }
         }
         if (kind == 2) {
-            int maxAperture = safeSpeed - minAperture;
-            if (1024 < maxAperture && maxAperture < safeSpeed) {
+            int maxAperture = corridorWidth - obstacleSize;
+            if (1024 < maxAperture && maxAperture < corridorWidth) {
                 int top = Integer.MIN_VALUE;
                 int bottom = Integer.MAX_VALUE;
                 for (int k = 0; k < 6; ++k) {
-                    RoadSegment ana = segments[(newSegmentIndex + 128 - k) % 128];
-                    top = Math.max(top, ana.top);
-                    bottom = Math.min(bottom, ana.bottom);
+                    RoadSegment ahead = segments[(newSegmentIndex + 128 - k) % 128];
+                    top = Math.max(top, ahead.top);
+                    bottom = Math.min(bottom, ahead.bottom);
                 }
                 int room = bottom - top - maxAperture;
                 if (room > 0) {
-                    int toff = MathUtils.randomBelow(room);
+                    int hole = MathUtils.randomBelow(room);
                     for (int k = 0; k < 6; ++k) {
-                        RoadSegment ana = this.segments[(newSegmentIndex + 128 - k) % 128];
-                        ana.innerTop = top + toff;
-                        ana.innerBottom = top + toff + maxAperture;
-                        ana.kind = kind;
-                        ana.drift = roadType;
-                        ana.driftMin = top;
-                        ana.driftMax = bottom;
-                        ana.spawnIndex = newSegmentIndex;
+                        RoadSegment ahead = this.segments[(newSegmentIndex + 128 - k) % 128];
+                        ahead.innerTop = top + hole;
+                        ahead.innerBottom = top + hole + maxAperture;
+                        ahead.kind = kind;
+                        ahead.drift = obstacleSpeed;
+                        ahead.driftMin = top;
+                        ahead.driftMax = bottom;
+                        ahead.spawnIndex = newSegmentIndex;
                     }
                 }
             }

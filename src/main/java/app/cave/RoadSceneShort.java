@@ -12,8 +12,8 @@ public final class RoadSceneShort extends CaveScreen {
 
     public int[] history;
     public int cameraY;
-    public int scrollPos;
-    public int scrollDelta;
+    public int wallOffset;
+    public int wallDelta;
     public int lastSpawnTick;
     public int offRoadCount;
     public int speed;
@@ -141,8 +141,8 @@ public final class RoadSceneShort extends CaveScreen {
     @Override
     public void reset() {
         super.reset();
-        this.scrollPos = 512;
-        this.scrollDelta = 0;
+        this.wallOffset = 512;
+        this.wallDelta = 0;
         this.cameraY = 17920;
         this.speed = -256;
         this.segmentOffset = 0;
@@ -171,92 +171,92 @@ public final class RoadSceneShort extends CaveScreen {
     @Override
     public void update() {
         int tick = this.getTick();
-        int mode = tick / 2;
+        int time = tick / 2;
         if (tick == 1) {
             this.getSound().playEffect(2);
         }
         this.addScore(1);
         int level = this.getLevel();
-        int accelRate = 24;
-        int frameScale = 40;
-        int accel = 512;
-        int minAperture;
+        int driftChance = 24;
+        int climbRate = 40;
+        int driftRange = 512;
+        int obstacleSize;
         int kind;
-        int roadType;
-        int safeSpeed;
+        int obstacleSpeed;
+        int corridorWidth;
         switch (level) {
             case 20: {
-                mode += 900;
-                safeSpeed = 35942400 / mode + 1024;
+                time += 900;
+                corridorWidth = 35942400 / time + 1024;
                 if (this.getTick() - this.lastSpawnTick > 44 && MathUtils.randomBelow(40) == 0) {
                     this.lastSpawnTick = this.getTick();
-                    minAperture = Math.min(5120, safeSpeed * 3 / 4);
+                    obstacleSize = Math.min(5120, corridorWidth * 3 / 4);
                     kind = 1;
                 } else {
-                    minAperture = 0;
+                    obstacleSize = 0;
                     kind = 0;
                 }
-                roadType = 0;
-                frameScale = 30;
+                obstacleSpeed = 0;
+                climbRate = 30;
                 break;
             }
             case 21: {
-                mode += 700;
-                safeSpeed = 27955200 / mode + 1024;
+                time += 700;
+                corridorWidth = 27955200 / time + 1024;
                 if (this.getTick() - this.lastSpawnTick > 44 && MathUtils.randomBelow(40) == 0) {
                     this.lastSpawnTick = this.getTick();
-                    minAperture = Math.min(10240, safeSpeed / 2);
+                    obstacleSize = Math.min(10240, corridorWidth / 2);
                     kind = 2;
                 } else {
-                    minAperture = 0;
+                    obstacleSize = 0;
                     kind = 0;
                 }
-                roadType = 0;
+                obstacleSpeed = 0;
                 break;
             }
             case 22: {
-                mode += 400;
-                safeSpeed = 12288000 / mode + 512;
-                minAperture = 0;
+                time += 400;
+                corridorWidth = 12288000 / time + 512;
+                obstacleSize = 0;
                 kind = 0;
-                roadType = 0;
+                obstacleSpeed = 0;
                 break;
             }
             case 23: {
-                mode += 700;
-                safeSpeed = 27955200 / mode + 1024;
+                time += 700;
+                corridorWidth = 27955200 / time + 1024;
                 if (this.getTick() - this.lastSpawnTick > 44 && MathUtils.randomBelow(40) == 0) {
                     this.lastSpawnTick = this.getTick();
                     if (MathUtils.randomBelow(2) == 0) {
-                        minAperture = Math.min(5120, safeSpeed * 3 / 4);
+                        obstacleSize = Math.min(5120, corridorWidth * 3 / 4);
                         kind = 1;
                     } else {
-                        minAperture = Math.min(10240, safeSpeed / 2);
+                        obstacleSize = Math.min(10240, corridorWidth / 2);
                         kind = 2;
                     }
-                    roadType = (MathUtils.randomBelow(2) * 2 - 1) * MathUtils.randomBetween(90, 360);
+                    obstacleSpeed = (MathUtils.randomBelow(2) * 2 - 1) * MathUtils.randomBetween(90, 360);
                 } else {
-                    minAperture = 0;
+                    obstacleSize = 0;
                     kind = 0;
-                    roadType = 0;
+                    obstacleSpeed = 0;
                 }
-                frameScale = 50;
+                climbRate = 50;
                 break;
             }
             default: {
-                frameScale = 25;
-                minAperture = 0;
+                climbRate = 25;
+                obstacleSize = 0;
                 kind = 0;
-                roadType = 0;
-                safeSpeed = 0;
-                accelRate = 0;
-                accel = 0;
+                obstacleSpeed = 0;
+                corridorWidth = 0;
+                driftChance = 0;
+                driftRange = 0;
                 break;
             }
         }
         this.segmentOffset = (this.segmentOffset + 1) % 88;
         boolean accelPressed = this.isAccelerating();
-        this.speed += accelPressed ? -frameScale : frameScale;
+        this.speed += accelPressed ? -climbRate : climbRate;
         this.cameraY += this.speed;
         for (int i = 0; i < 18; ++i) {
             this.history[i] = this.history[i + 1];
@@ -300,67 +300,67 @@ public final class RoadSceneShort extends CaveScreen {
             seg.innerTop += seg.drift;
             seg.innerBottom += seg.drift;
         }
-        this.scrollPos += this.scrollDelta;
-        if (MathUtils.randomBelow(accelRate) == 0) {
-            this.scrollDelta = MathUtils.randomBelow(accel * 2) - accel;
+        this.wallOffset += this.wallDelta;
+        if (MathUtils.randomBelow(driftChance) == 0) {
+            this.wallDelta = MathUtils.randomBelow(driftRange * 2) - driftRange;
         }
         int newSegmentIndex = (this.segmentOffset + 88 - 1) % 88;
         RoadSegment fresh = this.segments[newSegmentIndex];
-        fresh.driftMax = fresh.bottom = this.scrollPos + safeSpeed;
-        fresh.driftMin = fresh.top = this.scrollPos;
+        fresh.driftMax = fresh.bottom = this.wallOffset + corridorWidth;
+        fresh.driftMin = fresh.top = this.wallOffset;
         fresh.innerTop = 0;
         fresh.innerBottom = 0;
         fresh.drift = 0;
         fresh.kind = 0;
         fresh.spawnIndex = newSegmentIndex;
         if (kind == 1) {
-            int maxAperture = Math.min(safeSpeed - 1024, minAperture);
+            int maxAperture = Math.min(corridorWidth - 1024, obstacleSize);
             if (1024 < maxAperture) {
                 int top = Integer.MIN_VALUE;
                 int bottom = Integer.MAX_VALUE;
                 for (int k = 0; k < 4; ++k) {
-                    RoadSegment ana = segments[(newSegmentIndex + 88 - k) % 88];
-                    top = Math.max(top, ana.top);
-                    bottom = Math.min(bottom, ana.bottom);
+                    RoadSegment ahead = segments[(newSegmentIndex + 88 - k) % 88];
+                    top = Math.max(top, ahead.top);
+                    bottom = Math.min(bottom, ahead.bottom);
                 }
                 int room = bottom - top - maxAperture;
                 if (room > 0) {
-                    int toff = MathUtils.randomBelow(room);
+                    int hole = MathUtils.randomBelow(room);
                     for (int k = 0; k < 4; ++k) {
-                        RoadSegment ana = this.segments[(newSegmentIndex + 88 - k) % 88];
-                        ana.innerTop = top + toff;
-                        ana.innerBottom = top + toff + maxAperture;
-                        ana.kind = kind;
-                        ana.drift = roadType;
-                        ana.driftMin = top;
-                        ana.driftMax = bottom;
-                        ana.spawnIndex = newSegmentIndex;
+                        RoadSegment ahead = this.segments[(newSegmentIndex + 88 - k) % 88];
+                        ahead.innerTop = top + hole;
+                        ahead.innerBottom = top + hole + maxAperture;
+                        ahead.kind = kind;
+                        ahead.drift = obstacleSpeed;
+                        ahead.driftMin = top;
+                        ahead.driftMax = bottom;
+                        ahead.spawnIndex = newSegmentIndex;
                     }
                 }
             }
         }
         if (kind == 2) {
-            int maxAperture = safeSpeed - minAperture;
-            if (1024 < maxAperture && maxAperture < safeSpeed) {
+            int maxAperture = corridorWidth - obstacleSize;
+            if (1024 < maxAperture && maxAperture < corridorWidth) {
                 int top = Integer.MIN_VALUE;
                 int bottom = Integer.MAX_VALUE;
                 for (int k = 0; k < 4; ++k) {
-                    RoadSegment ana = segments[(newSegmentIndex + 88 - k) % 88];
-                    top = Math.max(top, ana.top);
-                    bottom = Math.min(bottom, ana.bottom);
+                    RoadSegment ahead = segments[(newSegmentIndex + 88 - k) % 88];
+                    top = Math.max(top, ahead.top);
+                    bottom = Math.min(bottom, ahead.bottom);
                 }
                 int room = bottom - top - maxAperture;
                 if (room > 0) {
-                    int toff = MathUtils.randomBelow(room);
+                    int hole = MathUtils.randomBelow(room);
                     for (int k = 0; k < 4; ++k) {
-                        RoadSegment ana = this.segments[(newSegmentIndex + 88 - k) % 88];
-                        ana.innerTop = top + toff;
-                        ana.innerBottom = top + toff + maxAperture;
-                        ana.kind = kind;
-                        ana.drift = roadType;
-                        ana.driftMin = top;
-                        ana.driftMax = bottom;
-                        ana.spawnIndex = newSegmentIndex;
+                        RoadSegment ahead = this.segments[(newSegmentIndex + 88 - k) % 88];
+                        ahead.innerTop = top + hole;
+                        ahead.innerBottom = top + hole + maxAperture;
+                        ahead.kind = kind;
+                        ahead.drift = obstacleSpeed;
+                        ahead.driftMin = top;
+                        ahead.driftMax = bottom;
+                        ahead.spawnIndex = newSegmentIndex;
                     }
                 }
             }

@@ -39,7 +39,6 @@ public final class ShipCaveScreen extends CaveScreen {
     }
 
     public final void drawCave() {
-        int topY;
         Painter painter = this.getPainter();
         painter.render(0xFF000000);
         int state = this.getState();
@@ -52,16 +51,16 @@ public final class ShipCaveScreen extends CaveScreen {
                 continue;
             }
             RoadSegment segment = this.segments[index];
-            int topStart = this.spanToY(segment.top, i);
-            int topEnd = this.spanToY(segment.bottom, i);
+            int left = this.projectX(segment.top, i);
+            int right = this.projectX(segment.bottom, i);
             int shade = 0xC8 - i * 0xC8 / 0x80;
             painter.setColor(Painter.packArgb(255, (int) (0.8F * shade), (int) (0.3F * shade), 0));
-            topY = this.projectSegment(-1, i);
-            painter.fillRect(topStart, topY, topEnd - topStart, 1.0F);
-            int bottomY = this.projectSegment(1, i);
-            painter.fillRect(topStart, bottomY - 1, topEnd - topStart, 1.0F);
+            int topY = this.projectY(-1, i);
+            painter.fillRect(left, topY, right - left, 1.0F);
+            int bottomY = this.projectY(1, i);
+            painter.fillRect(left, bottomY - 1, right - left, 1.0F);
             painter.setColor(Painter.packArgb(255, (int) (0.4F * shade), (int) (shade * 0.15F), 0));
-            painter.fillRect(topStart, startY + 1, topEnd - topStart, bottomY - 1 - (startY + 1));
+            painter.fillRect(left, startY + 1, right - left, bottomY - 1 - (startY + 1));
             startY = bottomY - 1;
         }
 
@@ -76,37 +75,36 @@ public final class ShipCaveScreen extends CaveScreen {
 
             if (segment1.kind != 2) {
                 painter.setColor(Painter.packArgb(255, gap * shade / 256 * 5 / 6, shade * 5 / 6, 0));
-                this.drawQuad(this.spanToY(segment0.top, depth0), this.projectSegment(-1, depth0),
-                        this.projectSegment(-1, depth1), this.spanToY(segment1.top, depth1),
-                        this.projectSegment(1, depth0), this.projectSegment(1, depth1));
-                painter.setColor(Painter.packArgb(255, (int) (gap * 1.0F * shade / 256.0F),
-                        (int) (shade * 1.0F), 0));
-                this.drawQuad(this.spanToY(segment1.bottom, depth1), this.projectSegment(-1, depth1),
-                        this.projectSegment(-1, depth0), this.spanToY(segment0.bottom, depth0),
-                        this.projectSegment(1, depth1), this.projectSegment(1, depth0));
+                this.drawQuad(this.projectX(segment0.top, depth0), this.projectY(-1, depth0),
+                        this.projectY(-1, depth1), this.projectX(segment1.top, depth1),
+                        this.projectY(1, depth0), this.projectY(1, depth1));
+                painter.setColor(Painter.packArgb(255, (int) (gap * shade / 256.0F), shade, 0));
+                this.drawQuad(this.projectX(segment1.bottom, depth1), this.projectY(-1, depth1),
+                        this.projectY(-1, depth0), this.projectX(segment0.bottom, depth0),
+                        this.projectY(1, depth1), this.projectY(1, depth0));
             }
 
             painter.setColor(Painter.packArgb(255, shade * 0xFF / 256, shade * 0x80 / 256, 0));
             if (segment1.kind == 1) {
-                this.drawLine(this.spanToY(segment1.innerTop, depth1), this.projectSegment(-1, depth1),
-                        this.spanToY(segment1.innerBottom, depth1), this.projectSegment(1, depth1));
+                this.drawLine(this.projectX(segment1.innerTop, depth1), this.projectY(-1, depth1),
+                        this.projectX(segment1.innerBottom, depth1), this.projectY(1, depth1));
             } else if (segment1.kind == 2) {
-                this.drawLine(this.spanToY(segment0.top, depth0), this.projectSegment(-1, depth1),
-                        this.spanToY(segment1.innerTop, depth1), this.projectSegment(1, depth1));
-                this.drawLine(this.spanToY(segment1.innerBottom, depth1), this.projectSegment(-1, depth1),
-                        this.spanToY(segment0.bottom, depth0), this.projectSegment(1, depth1));
+                this.drawLine(this.projectX(segment0.top, depth0), this.projectY(-1, depth1),
+                        this.projectX(segment1.innerTop, depth1), this.projectY(1, depth1));
+                this.drawLine(this.projectX(segment1.innerBottom, depth1), this.projectY(-1, depth1),
+                        this.projectX(segment0.bottom, depth0), this.projectY(1, depth1));
             }
 
             if ((segment1.kind == 1 || segment1.kind == 2)
                     && segment0.kind == segment1.kind) {
                 painter.setColor(Painter.packArgb(255, (int) ((shade * 0xFF / 256) * 0.8F),
                         (int) ((shade * 0x80 / 256) * 0.8F), 0));
-                this.drawQuad(this.spanToY(segment0.innerTop, depth0), this.projectSegment(-1, depth0),
-                        this.projectSegment(-1, depth1), this.spanToY(segment1.innerTop, depth1),
-                        this.projectSegment(1, depth0), this.projectSegment(1, depth1));
-                this.drawQuad(this.spanToY(segment1.innerBottom, depth1), this.projectSegment(-1, depth1),
-                        this.projectSegment(-1, depth0), this.spanToY(segment0.innerBottom, depth0),
-                        this.projectSegment(1, depth1), this.projectSegment(1, depth0));
+                this.drawQuad(this.projectX(segment0.innerTop, depth0), this.projectY(-1, depth0),
+                        this.projectY(-1, depth1), this.projectX(segment1.innerTop, depth1),
+                        this.projectY(1, depth0), this.projectY(1, depth1));
+                this.drawQuad(this.projectX(segment1.innerBottom, depth1), this.projectY(-1, depth1),
+                        this.projectY(-1, depth0), this.projectX(segment0.innerBottom, depth0),
+                        this.projectY(1, depth1), this.projectY(1, depth0));
             }
         }
 
@@ -116,8 +114,7 @@ public final class ShipCaveScreen extends CaveScreen {
                 painter.setColor(Painter.packArgb(255, 255, MathUtils.randomBelow(0x80),
                         MathUtils.randomBelow(0x40)));
                 int size = MathUtils.randomBelow(0x80) + 64;
-                topY = MathUtils.randomBelow(0x238) - size;
-                painter.fillRect((float) topY, MathUtils.randomBelow(320) - size, size * 2, size * 2);
+                painter.fillRect(MathUtils.randomBelow(0x238) - size, MathUtils.randomBelow(320) - size, size * 2, size * 2);
             }
         }
 
@@ -135,17 +132,17 @@ public final class ShipCaveScreen extends CaveScreen {
         this.drawOverlay(200);
     }
 
-    public int spanToY(int value, int depth) {
+    public int projectX(int value, int depth) {
         int centerX = 284;
-        int center = value - this.distance;
+        int offset = value - this.distance;
         int denom = depth - 4;
         if (denom < 1) {
             return -1;
         }
-        return centerX + center * 18 * 568 / 256 / 160 / denom;
+        return centerX + offset * 18 * 568 / 256 / 160 / denom;
     }
 
-    public int projectSegment(int side, int depth) {
+    public int projectY(int side, int depth) {
         int baseY = 160;
         int splay = 6;
         int denom = depth - 4;
@@ -260,7 +257,7 @@ public final class ShipCaveScreen extends CaveScreen {
         this.ringOffset = (this.ringOffset + 1) % 0x80;
         float control = Settings.tiltMode
                 ? this.getContext().getValueReader().getScaledValue()
-                : (float) (this.getPainter().getStyle().getPointerX() / 568.0F - 0.5F) * 1.0F;
+                : this.getPainter().getStyle().getPointerX() / 568.0F - 0.5F;
         this.tiltValue = (int) ((double) control * 50 * 56.0);
         this.distance += this.tiltValue;
 

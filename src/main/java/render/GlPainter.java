@@ -64,7 +64,7 @@ public class GlPainter extends Painter {
 		return c == 0xFF ? 65536 : (c * 257);
 	}
 
-	public void render(int backgroundColor) {
+	public void clear(int backgroundColor) {
 		gl.glClearColorx(scaleChannel(redOf(backgroundColor)), scaleChannel(greenOf(backgroundColor)), scaleChannel(blueOf(backgroundColor)),
 				scaleChannel(alphaOf(backgroundColor)));
 		gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
@@ -162,8 +162,8 @@ public class GlPainter extends Painter {
 		this.glContext = null;
 	}
 
-	public void setSize(int rows, int columns) {
-		super.setSize(rows, columns);
+	public void setSize(int width, int height) {
+		super.setSize(width, height);
 		invalidateState();
 	}
 

@@ -11,9 +11,9 @@ public abstract class Layout {
 
 	public abstract void onHide();
 
-	public abstract int getColumns();
+	public abstract int getHeight();
 
-	public abstract int getRows();
+	public abstract int getWidth();
 
 	public abstract float getSpacing();
 

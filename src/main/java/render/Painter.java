@@ -25,14 +25,14 @@ public abstract class Painter {
 
 	public abstract void setColor(int c);
 
-	public abstract void drawImage(int resourceId, float x, float y, float scaleX, float scaleY);
+	public abstract void drawImage(int resourceId, float x, float y, float hotSpotX, float hotSpotY);
 
 	public abstract void fillRect(float x, float y, float width, float height);
 
 	public void prepare() {
 	}
 
-	public void render(int backgroundColor) {
+	public void clear(int backgroundColor) {
 		setColor(backgroundColor);
 		fillRect(0, 0, getWidth(), getHeight());
 		reset();
@@ -55,9 +55,9 @@ public abstract class Painter {
 		return width;
 	}
 
-	public void setSize(int rows, int columns) {
-		this.width = rows;
-		this.height = columns;
+	public void setSize(int width, int height) {
+		this.width = width;
+		this.height = height;
 	}
 
 	public RenderContext getContext() {

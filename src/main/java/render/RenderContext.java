@@ -85,7 +85,7 @@ public class RenderContext {
 
 	public void applyLayout(Layout layout) {
 		if (layout != null)
-			painter.setSize(layout.getRows(), layout.getColumns());
+			painter.setSize(layout.getWidth(), layout.getHeight());
 		getScene().applyLayout(layout);
 	}
 

@@ -1,6 +1,7 @@
 package app.cave;
 
 import app.game.ActionListener;
+import app.game.GameActivity2;
 import app.game.SoundPlayer;
 import render.Layout;
 import render.Painter;
@@ -35,13 +36,13 @@ public abstract class CaveScreen extends Layout implements ActionListener {
     public abstract void paint();
 
     @Override
-    public int getRows() {
-        return 568;
+    public int getWidth() {
+        return GameActivity2.WIDTH;
     }
 
     @Override
-    public int getColumns() {
-        return 320;
+    public int getHeight() {
+        return GameActivity2.HEIGHT;
     }
 
     /** Ms per tick. */
@@ -132,7 +133,7 @@ public abstract class CaveScreen extends Layout implements ActionListener {
         }
         Painter painter = getPainter();
         painter.setColor(Painter.packArgb(Math.min(alpha, (int) (alpha * crashTicks * getSpacing() / Math.max(1, delay))), 0, 0, 0));
-        painter.fillRect(0, 0, getRows(), getColumns());
+        painter.fillRect(0, 0, getWidth(), getHeight());
         painter.reset();
     }
 

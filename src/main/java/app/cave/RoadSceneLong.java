@@ -91,7 +91,7 @@ public final class RoadSceneLong extends CaveScreen {
 
     public final void drawRoad() {
         Painter painter = this.getPainter();
-        painter.render(-16777216);
+        painter.clear(-16777216);
         int overlay = this.getState();
         for (int depth = 128; depth >= 5; --depth) {
             if ((this.segmentOffset + depth) % 128 % 8 != 0) continue;

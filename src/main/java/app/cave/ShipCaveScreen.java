@@ -40,7 +40,7 @@ public final class ShipCaveScreen extends CaveScreen {
 
     public final void drawCave() {
         Painter painter = this.getPainter();
-        painter.render(0xFF000000);
+        painter.clear(0xFF000000);
         int state = this.getState();
 
         // Floor and ceiling stripes, drawn from far to near

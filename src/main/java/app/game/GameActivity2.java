@@ -227,7 +227,7 @@ public class GameActivity2 extends Scene {
 			return;
 		RenderContext context = getRenderContext();
 		canvas.save();
-		canvas.scale(canvas.getWidth() / (float) layout.getRows(), canvas.getHeight() / (float) layout.getColumns());
+		canvas.scale(canvas.getWidth() / (float) layout.getWidth(), canvas.getHeight() / (float) layout.getHeight());
 		context.setCanvas(canvas);
 		layout.onHide();
 		context.setCanvas(null);

@@ -22,10 +22,6 @@ import render.Painter;
  * current screen's due ticks and draws it through GlPainter.
  */
 public class GameRenderer implements GLSurfaceView.Renderer, ActionListener {
-	/** Logical size of a screen, the GL projection covers it. */
-	public static final int WIDTH = 568;
-	public static final int HEIGHT = 320;
-
 	public GameActivity2 scene;
 	public GL10 gl;
 	public FloatBuffer vertexBuffer;
@@ -64,13 +60,13 @@ public class GameRenderer implements GLSurfaceView.Renderer, ActionListener {
 	@Override
 	public void onSurfaceChanged(GL10 gl, int width, int height) {
 		this.gl = gl;
-		float scale = Math.min(width / (float) WIDTH, height / (float) HEIGHT);
-		int w = Math.round(WIDTH * scale);
-		int h = Math.round(HEIGHT * scale);
+		float scale = Math.min(width / (float) GameActivity2.WIDTH, height / (float) GameActivity2.HEIGHT);
+		int w = Math.round(GameActivity2.WIDTH * scale);
+		int h = Math.round(GameActivity2.HEIGHT * scale);
 		gl.glViewport((width - w) / 2, (height - h) / 2, w, h);
 		gl.glMatrixMode(GL10.GL_PROJECTION);
 		gl.glLoadIdentity();
-		gl.glOrthof(0, WIDTH, 0, HEIGHT, -1, 1);
+		gl.glOrthof(0, GameActivity2.WIDTH, 0, GameActivity2.HEIGHT, -1, 1);
 		gl.glMatrixMode(GL10.GL_MODELVIEW);
 		gl.glLoadIdentity();
 	}

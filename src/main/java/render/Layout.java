@@ -7,9 +7,9 @@ public abstract class Layout {
 		this.context = context;
 	}
 
-	public abstract void onShow();
+	public abstract void onTick();
 
-	public abstract void onHide();
+	public abstract void onDraw();
 
 	public abstract int getHeight();
 

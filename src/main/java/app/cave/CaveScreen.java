@@ -10,7 +10,7 @@ import render.ScoreValue;
 import render.TextRenderer;
 
 /**
- * Base of the cave screens: the play scene's timer calls onShow() once per tick and onHide() to draw a frame.
+ * Base of the cave screens: the play scene's timer calls onTick() once per tick and onDraw() to draw a frame.
  * States: 2 ready (until a press), 0 playing, 1 crashed; the game ends with the score after the crash delay.
  */
 public abstract class CaveScreen extends Layout implements ActionListener {
@@ -52,7 +52,7 @@ public abstract class CaveScreen extends Layout implements ActionListener {
     }
 
     @Override
-    public void onShow() {
+    public void onTick() {
         if (state == 0) {
             ++tick;
             update();
@@ -63,7 +63,7 @@ public abstract class CaveScreen extends Layout implements ActionListener {
     }
 
     @Override
-    public void onHide() {
+    public void onDraw() {
         Painter painter = getPainter();
         painter.begin();
         paint();

@@ -119,17 +119,17 @@ public class AccelerometerCalibrator implements ActionListener {
 	/**
 	 * If accelerometer active, advances the filter.
 	 *
-	 * @see ActionListener#onShow()
+	 * @see ActionListener#onTick()
 	 */
 	@Override
-	public void onShow() {
+	public void onTick() {
 		if (model != null)
 			model.applyFilter();
 	}
 
-	/** Implements hidden step */
+	/** Has nothing to draw */
 	@Override
-	public void onHide() {
+	public void onDraw() {
 	}
 
 	/**

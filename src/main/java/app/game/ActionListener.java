@@ -5,7 +5,7 @@ package app.game;
  */
 public interface ActionListener {
 	
-	void onShow();
+	void onTick();
 	
-	void onHide();
+	void onDraw();
 }

@@ -121,11 +121,11 @@ public class FixedStepTimer {
 		// Runs the pending ticks
 		for (int index = 0; index < pendingTicks; index++) {
 			if(listener != null)
-				listener.onShow();
+				listener.onTick();
 			if (!isRunning()) return;
 		}
 		if(listener != null)
-			listener.onHide();
+			listener.onDraw();
 
 		long now = System.nanoTime();
 

@@ -50,12 +50,12 @@ public class GameActivity2 extends Scene {
 	/** What the timer runs: a tick of the screen, then a frame drawn on the surface */
 	public final ActionListener frameAction = new ActionListener() {
 		@Override
-		public void onShow() {
+		public void onTick() {
 			tick();
 		}
 
 		@Override
-		public void onHide() {
+		public void onDraw() {
 			drawSurface();
 		}
 	};
@@ -205,7 +205,7 @@ public class GameActivity2 extends Scene {
 		if (accelerometer != null)
 			accelerometer.applyFilter();
 		if (layout != null)
-			layout.onShow();
+			layout.onTick();
 	}
 
 	/** Draws a frame on the SurfaceView, when it has a surface. */
@@ -229,7 +229,7 @@ public class GameActivity2 extends Scene {
 		canvas.save();
 		canvas.scale(canvas.getWidth() / (float) layout.getWidth(), canvas.getHeight() / (float) layout.getHeight());
 		context.setCanvas(canvas);
-		layout.onHide();
+		layout.onDraw();
 		context.setCanvas(null);
 		canvas.restore();
 	}

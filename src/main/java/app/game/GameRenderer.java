@@ -100,16 +100,16 @@ public class GameRenderer implements GLSurfaceView.Renderer, ActionListener {
 
 	/** A tick of the screen (from the timer). */
 	@Override
-	public void onShow() {
+	public void onTick() {
 		scene.tick();
 	}
 
 	/** Draws a frame of the screen (from the timer), kept apart from input as the scene's ticks are. */
 	@Override
-	public void onHide() {
+	public void onDraw() {
 		gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
 		synchronized (scene) {
-			layout.onHide();
+			layout.onDraw();
 		}
 	}
 

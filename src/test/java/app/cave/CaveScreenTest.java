@@ -27,7 +27,7 @@ public class CaveScreenTest {
 
     static void ticks(CaveScreen screen, int count) {
         for (int i = 0; i < count; i++)
-            screen.onShow();
+            screen.onTick();
     }
 
     /** Plays 20 ticks inside, then moveOut puts the player far out: it crashes after the grace ticks. */

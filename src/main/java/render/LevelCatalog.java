@@ -56,7 +56,7 @@ public abstract class LevelCatalog extends ListModel {
 
 	/** Keeps the best score of a finished game and announces the levels it unlocks. */
 	@Override
-	public void onSelect(int levelId, int score) {
+	public void onGameOver(int levelId, int score) {
 		int best = bestScores.lookup(levelId, 0);
 		if (score <= best)
 			return;

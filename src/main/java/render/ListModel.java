@@ -172,7 +172,7 @@ public abstract class ListModel {
 
 	public abstract void select(int id);
 
-	public void onSelect(int selectedId, int previousId) {
+	public void onGameOver(int levelId, int score) {
 
 	}
 }

@@ -189,10 +189,10 @@ public class RenderContext {
 		this.debug = debug;
 	}
 
-	public void selectItem(int id) {
+	public void endGame(int score) {
 		getModel().beginPending();
-		getModel().onSelect(getCurrentItem().getId(), id);
-		getScene().setSelection(id);
+		getModel().onGameOver(getCurrentItem().getId(), score);
+		getScene().endGame(score);
 	}
 
 	public void showAlert(String title, String message) {

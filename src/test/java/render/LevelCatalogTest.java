@@ -28,12 +28,12 @@ public class LevelCatalogTest {
 		assertTrue(lockOf(model, 21).contains("1000"));
 
 		model.beginPending();
-		model.onSelect(20, 999);
+		model.onGameOver(20, 999);
 		assertTrue(lockOf(model, 21) != null);
 		assertFalse(model.hasPendingPairs());
 
-		model.onSelect(20, 1000);
-		model.onSelect(20, 5);
+		model.onGameOver(20, 1000);
+		model.onGameOver(20, 5);
 		assertNull(lockOf(model, 21));
 		assertTrue(lockOf(model, 24) != null);
 		String[] pairs = model.takePendingPairs();

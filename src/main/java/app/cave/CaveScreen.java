@@ -58,7 +58,7 @@ public abstract class CaveScreen extends Layout implements ActionListener {
             update();
         } else if (state == 1 && !finished && ++crashTicks * getSpacing() >= delay) {
             finished = true;
-            getContext().selectItem(getScore());
+            getContext().endGame(getScore());
         }
     }
 

@@ -159,7 +159,7 @@ public class GameActivity2 extends Scene {
 	}
 
 	/** The game ended with this score: the host shows it (on the UI thread). */
-	public void setSelection(final int score) {
+	public void endGame(final int score) {
 		uiHandler.post(new Runnable() {
 			@Override
 			public void run() {

@@ -122,7 +122,7 @@ public class CaveActivityTest {
     @Test
     public void selectLevelRefusesLockedKeepsUnlockedAcrossRestarts() {
         CaveActivity a = start();
-        ((LevelCatalog) a.getGameContext().getLevelSource().getModel()).onSelect(20, 1000);
+        ((LevelCatalog) a.getGameContext().getLevelSource().getModel()).onGameOver(20, 1000);
         a = restart();
         a.findViewById(R.id.selectLevelButton).performClick();
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();

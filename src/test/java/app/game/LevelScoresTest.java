@@ -70,7 +70,7 @@ public class LevelScoresTest {
 	private static CaveActivity gameOver(int score) {
 		CaveActivity activity = Robolectric.buildActivity(CaveActivity.class).setup().get();
 		activity.startLevel(20);
-		activity.getGameContext().getLevelSource().selectItem(score);
+		activity.getGameContext().getLevelSource().endGame(score);
 		idle();
 		return activity;
 	}

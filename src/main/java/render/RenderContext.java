@@ -59,9 +59,9 @@ public class RenderContext {
 		this.actions = new CursorController(this);
 		this.valueReader = new ValueReader(this);
 
-		GameContext style = scene.getRenderStyle();
+		GameContext gameContext = scene.getGameContext();
 
-		int drawApi = style.getDrawApi();
+		int drawApi = gameContext.getDrawApi();
 		switch (drawApi) {
 			case 0: {
 				painter = new CanvasPainter(this);

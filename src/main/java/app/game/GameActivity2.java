@@ -64,12 +64,12 @@ public class GameActivity2 extends Scene {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		if (getRenderStyle().getDrawApi() == 1) {
+		if (getGameContext().getDrawApi() == 1) {
 			glView = new GLSurfaceView(getContext());
 			renderer = new GameRenderer(this);
 			glView.setRenderer(renderer);
-			if (getRenderStyle().isSurfaceSizeFixed()) {
-				float scale = getRenderStyle().getContentsScale();
+			if (getGameContext().isSurfaceSizeFixed()) {
+				float scale = getGameContext().getContentsScale();
 				glView.getHolder().setFixedSize(Math.round(WIDTH * scale), Math.round(HEIGHT * scale));
 			}
 			setView(glView);
@@ -80,7 +80,7 @@ public class GameActivity2 extends Scene {
 				protected void onMeasure(int widthSpec, int heightSpec) {
 					int w = MeasureSpec.getSize(widthSpec);
 					int h = MeasureSpec.getSize(heightSpec);
-					if (getRenderStyle().getScreenZoomType() == 0) {
+					if (getGameContext().getScreenZoomType() == 0) {
 						if (w * HEIGHT > h * WIDTH)
 							w = h * WIDTH / HEIGHT;
 						else
@@ -89,7 +89,7 @@ public class GameActivity2 extends Scene {
 					setMeasuredDimension(w, h);
 				}
 			};
-			if (getRenderStyle().isSurfaceSizeFixed())
+			if (getGameContext().isSurfaceSizeFixed())
 				surfaceView.getHolder().setFixedSize(WIDTH, HEIGHT);
 			setView(surfaceView);
 		}
@@ -102,7 +102,7 @@ public class GameActivity2 extends Scene {
 		super.onResume();
 		if (glView != null)
 			glView.onResume();
-		accelerometer = new Accelerometer(getRenderStyle());
+		accelerometer = new Accelerometer(getGameContext());
 		accelerometer.start(layout != null ? layout.getSpacing() : 40);
 		startTimer();
 	}
@@ -128,12 +128,8 @@ public class GameActivity2 extends Scene {
 		return true;
 	}
 
-	public GameContext getRenderStyle() {
-		return getGameContext();
-	}
-
 	public RenderContext getRenderContext() {
-		return getRenderStyle().getLevelSource();
+		return getGameContext().getLevelSource();
 	}
 
 	public Layout getLayout() {
@@ -171,7 +167,7 @@ public class GameActivity2 extends Scene {
 	public void startTimer() {
 		if (layout == null)
 			return;
-		GameContext host = getRenderStyle();
+		GameContext host = getGameContext();
 		long interval = (long) (layout.getSpacing() * 1000000L);
 		switch (host.getTimerApi()) {
 			case 0:
@@ -312,7 +308,7 @@ public class GameActivity2 extends Scene {
 		if (bitmap == null) {
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inScaled = false;
-			bitmap = BitmapFactory.decodeResource(getContext().getResources(), getRenderStyle().getStageValue(id), options);
+			bitmap = BitmapFactory.decodeResource(getContext().getResources(), getGameContext().getStageValue(id), options);
 			bitmaps.put(id, bitmap);
 		}
 		return bitmap;
@@ -328,7 +324,7 @@ public class GameActivity2 extends Scene {
 
 	public SoundPlayer getSound() {
 		if (sound == null)
-			sound = new SoundPlayer(getRenderStyle());
+			sound = new SoundPlayer(getGameContext());
 		return sound;
 	}
 }

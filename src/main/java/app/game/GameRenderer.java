@@ -36,7 +36,7 @@ public class GameRenderer implements GLSurfaceView.Renderer, ActionListener {
 
 	public GameRenderer(GameActivity2 scene) {
 		this.scene = scene;
-		this.timer = new FixedStepTimer(scene.getRenderStyle());
+		this.timer = new FixedStepTimer(scene.getGameContext());
 	}
 
 	@Override
@@ -146,7 +146,7 @@ public class GameRenderer implements GLSurfaceView.Renderer, ActionListener {
 		TextureSprite texture = textures.get(id);
 		if (texture != null)
 			return texture;
-		GameContext host = scene.getRenderStyle();
+		GameContext host = scene.getGameContext();
 		Map<Integer, TextureSprite.TextureData> cache = host.getBitmapCache();
 		TextureSprite.TextureData data = cache.get(id);
 		Bitmap bitmap;

@@ -18,7 +18,7 @@ public class AdvancedPreferencesFragment extends PreferenceFragmentCompat {
 				@Override
 				public boolean onPreferenceClick(Preference preference) {
 					// The hosting activity runs the calibration dialog
-					((DialogHost)requireActivity()).startTimer();
+					((DialogHost)requireActivity()).showAccelerometerCalibration();
 					return true;
 				}
 			}

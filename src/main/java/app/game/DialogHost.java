@@ -29,7 +29,7 @@ import render.ListModel;
  */
 public abstract class DialogHost extends AppCompatActivity {
     public boolean resumed = false;
-    public AccelerometerCalibrator timer;
+    public AccelerometerCalibrator calibrator;
     public Class<?> backActivity;
 
     public DialogHost(int layoutId) {
@@ -46,9 +46,9 @@ public abstract class DialogHost extends AppCompatActivity {
         return resumed;
     }
 
-    public void startTimer() {
-        if (timer != null)
-            timer.showCalibrationDialog();
+    public void showAccelerometerCalibration() {
+        if (calibrator != null)
+            calibrator.showCalibrationDialog();
     }
 
     public void openLicenses() {
@@ -101,7 +101,7 @@ public abstract class DialogHost extends AppCompatActivity {
                         "(Scores and unlocking levels will not be reset.)")
             .setPositiveButton("Yes (Reset)", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
-                    getAppContext().resetSensors();
+                    getAppContext().resetSettings();
                     Intent intent = getIntent();
                     finish();
                     startActivity(intent);
@@ -125,10 +125,10 @@ public abstract class DialogHost extends AppCompatActivity {
     public void showLocalHighScores() {
         ListItem currentLevel = currentLevel();
 
-        LevelScores scoreUploader = new LevelScores(getAppContext(),
+        LevelScores levelScores = new LevelScores(getAppContext(),
                                                         currentLevel.getId());
-        scoreUploader.loadScores();
-        List<LevelScores.ScoreEntry> entries = scoreUploader.getHighScores();
+        levelScores.loadScores();
+        List<LevelScores.ScoreEntry> entries = levelScores.getHighScores();
         if (entries == null)
             return;
 
@@ -151,9 +151,9 @@ public abstract class DialogHost extends AppCompatActivity {
     public void confirmDeleteUserScores() {
         ListItem currentLevel = currentLevel();
 
-        final LevelScores scoreUploader =
+        final LevelScores levelScores =
             new LevelScores(getAppContext(), currentLevel.getId());
-        scoreUploader.loadScores();
+        levelScores.loadScores();
         new AlertDialog.Builder(this)
             .setTitle("Confirmation")
             .setMessage("Are you sure you want to DELETE all your scores " +
@@ -162,8 +162,8 @@ public abstract class DialogHost extends AppCompatActivity {
                         " from the score chart?")
             .setPositiveButton("Yes (DELETE)", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
-                    scoreUploader.startLogin();
-                    scoreUploader.saveScores();
+                    levelScores.deleteChartScores();
+                    levelScores.saveScores();
                 }
             })
             .setNegativeButton("Cancel", null)
@@ -173,9 +173,9 @@ public abstract class DialogHost extends AppCompatActivity {
     public void confirmDeleteLocalScores() {
         ListItem currentLevel = currentLevel();
 
-        final LevelScores scoreUploader =
+        final LevelScores levelScores =
             new LevelScores(getAppContext(), currentLevel.getId());
-        scoreUploader.loadScores();
+        levelScores.loadScores();
         new AlertDialog.Builder(this)
             .setTitle("Confirmation")
             .setMessage("Are you sure you want to DELETE all the local " +
@@ -184,8 +184,8 @@ public abstract class DialogHost extends AppCompatActivity {
                          currentLevel.getName() : "this level") + "?")
             .setPositiveButton("Yes (DELETE)", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
-                    scoreUploader.clearScores();
-                    scoreUploader.saveScores();
+                    levelScores.clearScores();
+                    levelScores.saveScores();
                 }
             })
             .setNegativeButton("Cancel", null)
@@ -239,11 +239,11 @@ public abstract class DialogHost extends AppCompatActivity {
             sb.append( " (" + getAppContext().getPlatformName() + ")");
         sb.append("\n");
 
-        int id = getAppContext().getStageValue(262144);
+        int id = getAppContext().getResourceId(262144);
         sb.append(getThemedContext().getString(id) + "\n");
 
         try {
-            id = getAppContext().getStageValue(196608);
+            id = getAppContext().getResourceId(196608);
             InputStream is =
                 getThemedContext().getResources().openRawResource(id);
             sb.append(new String(HashUtil.readAll(is)));
@@ -285,7 +285,7 @@ public abstract class DialogHost extends AppCompatActivity {
         }
 
         if (appContext.getFeatureLevel() != 0)
-            timer = new AccelerometerCalibrator(appContext);
+            calibrator = new AccelerometerCalibrator(appContext);
 
         if (getSupportActionBar() != null)
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -303,8 +303,8 @@ public abstract class DialogHost extends AppCompatActivity {
         super.onPause();
         resumed = false;
 
-        if (timer != null)
-            timer.stopCalibration();
+        if (calibrator != null)
+            calibrator.stopCalibration();
     }
     @Override
     public void onResume() {

@@ -308,7 +308,7 @@ public class GameActivity2 extends Scene {
 		if (bitmap == null) {
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inScaled = false;
-			bitmap = BitmapFactory.decodeResource(getContext().getResources(), getGameContext().getStageValue(id), options);
+			bitmap = BitmapFactory.decodeResource(getContext().getResources(), getGameContext().getResourceId(id), options);
 			bitmaps.put(id, bitmap);
 		}
 		return bitmap;

@@ -378,7 +378,7 @@ public abstract class GameContext {
         }
     }
 
-    public void resetSensors() {
+    public void resetSettings() {
         SensorController.getInstance(getContext()).reset();
         settings.clearPrefs();
     }
@@ -633,8 +633,8 @@ public abstract class GameContext {
         return getOnlineLevelCount() > 0;
     }
 
-    public int getStageValue(int value) {
-        return getDataStore().resolveSize(value);
+    public int getResourceId(int code) {
+        return getDataStore().resolveResourceId(code);
     }
 
     public synchronized CookieManager getCookieManager() {

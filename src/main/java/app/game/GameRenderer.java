@@ -155,7 +155,7 @@ public class GameRenderer implements GLSurfaceView.Renderer, ActionListener {
 		} else {
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inScaled = false;
-			bitmap = BitmapFactory.decodeResource(host.getContext().getResources(), host.getStageValue(id), options);
+			bitmap = BitmapFactory.decodeResource(host.getContext().getResources(), host.getResourceId(id), options);
 		}
 		texture = new TextureSprite(this, bitmap, bitmap.getWidth(), bitmap.getHeight());
 		if (data == null) {

@@ -187,7 +187,7 @@ public class LevelScores {
 	}
 
 	/** Asks the chart to drop this player's scores of this level */
-	public void startLogin() {
+	public void deleteChartScores() {
 		new Thread(() -> {
 			try {
 				post("delete", "");

@@ -5,7 +5,7 @@ import net.sunflat.android.sfcave.R;
 /** Turns the engine's numeric resource codes into the app's resource ids. */
 public class TextureSizePolicy {
     /** Returns the resource id for code, or 0 when the code names no resource. */
-    public int resolveSize(int code) {
+    public int resolveResourceId(int code) {
         switch (code) {
             case 262144:
                 return R.string.about_text;

@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -61,7 +60,7 @@ public abstract class GameOverScreen extends Scene {
 		if(! isActive())
 			return;
 
-		GameActivity activity = (GameActivity)getActivity();
+		GameActivity activity = getHostActivity();
 
 		if(activity.getSupportFragmentManager()
 		.isStateSaved())
@@ -206,17 +205,17 @@ public abstract class GameOverScreen extends Scene {
 	/** Shows the join score chart dialog */
 	public final void showJoinScoreDialog(final Runnable callback) {
 		// Set the up the layout for your dialog
-		View içView = getActivity().getLayoutInflater().inflate(R.layout.join_score_chart_dialog, null);
+		View dialogView = getActivity().getLayoutInflater().inflate(R.layout.join_score_chart_dialog, null);
 		Drawable drawable = getActivity().getResources().getDrawable(
 			R.drawable.chart_image, getActivity().getTheme());
 		if(drawable instanceof AnimationDrawable) {
-			((ImageView)içView.findViewById(R.id.imageView)).setImageDrawable(drawable);
+			((ImageView)dialogView.findViewById(R.id.imageView)).setImageDrawable(drawable);
 			((AnimationDrawable) drawable).start();
 		}
 
 		// Show join score dialog
 		ChartHelper.show(new AlertDialog.Builder(getGameContext().getContext())
-			.setView(içView)
+			.setView(dialogView)
 			.setPositiveButton("Yes", (dialog, which) -> onChartAccepted(callback, dialog, which))
 			.setNegativeButton("No", (dialog, which) -> onChartRejected(callback, dialog, which))
 			.setNeutralButton("Later", (dialog, which) -> onChartLater(callback, dialog, which))
@@ -270,11 +269,11 @@ public abstract class GameOverScreen extends Scene {
 			return;
 		}
 
-		((ImageButton)findView(R.id.chartTabButton))
+		findView(R.id.chartTabButton)
 			.setBackgroundTintList(ColorStateList.valueOf(getColorCompat(R.color.yellow)));
-		((ImageButton)findView(R.id.chartTabButton)).setEnabled(false);
-		((ImageButton)findView(R.id.localTabButton)).setBackgroundTintList(null);
-		((ImageButton)findView(R.id.localTabButton)).setEnabled(true);
+		findView(R.id.chartTabButton).setEnabled(false);
+		findView(R.id.localTabButton).setBackgroundTintList(null);
+		findView(R.id.localTabButton).setEnabled(true);
 
 		LevelScores levelScores = getGameState().getLevelScores();
 		if (levelScores != null) {
@@ -293,11 +292,11 @@ public abstract class GameOverScreen extends Scene {
 		showFragment(getLocalScoresFragment());
 		getLocalScoresFragment().refreshScores();
 
-		((ImageButton)findView(R.id.chartTabButton)).setBackgroundTintList(null);
-		((ImageButton)findView(R.id.chartTabButton)).setEnabled(true);
-		((ImageButton)findView(R.id.localTabButton))
+		findView(R.id.chartTabButton).setBackgroundTintList(null);
+		findView(R.id.chartTabButton).setEnabled(true);
+		findView(R.id.localTabButton)
 			.setBackgroundTintList(ColorStateList.valueOf(getColorCompat(R.color.yellow)));
-		((ImageButton)findView(R.id.localTabButton)).setEnabled(false);
+		findView(R.id.localTabButton).setEnabled(false);
 	}
 
 	/** Forces reloading the chart. */
@@ -359,13 +358,13 @@ public abstract class GameOverScreen extends Scene {
 				);
 	}
 
-	/** Method to restore settings after join chart */
-	private void restoreAfterJoin() {
-		restoreSettings();
+	/** Shows the pending alerts once the join chart dialog is done */
+	private void showAlertsAfterJoin() {
+		showPendingAlerts();
 	}
 
 	/** Shows the alerts pending in the level model */
-	public final void restoreSettings() {
+	public final void showPendingAlerts() {
 		// Entries come in pairs, shown as one alert each
 		String[] pendingAlerts = getGameContext().getLevelSource().getModel().takePendingPairs();
 		if(pendingAlerts != null) {
@@ -382,12 +381,12 @@ public abstract class GameOverScreen extends Scene {
 	public void onResume() {
 		super.onResume();
 
-		int tabId = getGameContext().getJoinScoreChart();
-		if (tabId == 0) {
+		int joinChoice = getGameContext().getJoinScoreChart();
+		if (joinChoice == 0) {
 			// Hasn't chosen yet, show the join prompt
-			showJoinScoreDialog(() -> restoreAfterJoin());
+			showJoinScoreDialog(() -> showAlertsAfterJoin());
 			showLocalTab();
-		} else if (tabId == 1) { // Chart enabled
+		} else if (joinChoice == 1) { // Chart enabled
 			if(getGameContext().isStopRequested()) {
 				showLocalTab();
 			}
@@ -395,10 +394,10 @@ public abstract class GameOverScreen extends Scene {
 				refreshTabs();
 			}
 
-			restoreSettings();
+			showPendingAlerts();
 		} else { // Chart disabled
 			showLocalTab();
-			restoreSettings();
+			showPendingAlerts();
 		}
 	}
 
@@ -416,10 +415,10 @@ public abstract class GameOverScreen extends Scene {
 		((TextView)findView(R.id.scoreText)).setText(score + " pts.");
 
 		// Tab button handlers
-		((ImageButton) findView(R.id.chartTabButton)).setOnClickListener(
+		findView(R.id.chartTabButton).setOnClickListener(
 				view -> onChartTabClick(view)
 				);
-		((ImageButton) findView(R.id.localTabButton)).setOnClickListener(
+		findView(R.id.localTabButton).setOnClickListener(
 				view -> onLocalTabClick(view)
 				);
 	}

@@ -16,20 +16,20 @@ public class PaintTextRenderer extends TextRenderer {
 	public float shadowDx;
 	public float shadowDy;
 	public float baseline;
-	public float scaleX;
-	public float scaleY;
+	public float boxWidth;
+	public float boxHeight;
 	public int alignIndex;
 	public boolean multiline = false;
 	public float fontSize;
 	public static final Paint.Align[] ALIGNS = { Paint.Align.LEFT, Paint.Align.CENTER, Paint.Align.RIGHT };
 
-	public void drawText(float x, float y, float width, float height) {
+	public void drawText(float x, float y, float hotSpotX, float hotSpotY) {
 		if (text == null)
 			return;
 		Canvas canvas = ((CanvasPainter) painter).getCanvas();
 
-		float dx = x + alignOffset - scaleX * width;
-		float dy = y + baseline - scaleY * height;
+		float dx = x + alignOffset - boxWidth * hotSpotX;
+		float dy = y + baseline - boxHeight * hotSpotY;
 
 		int len = text.length();
 		int lineStart = 0;
@@ -69,7 +69,7 @@ public class PaintTextRenderer extends TextRenderer {
 		shadowDy = dy;
 	}
 
-	public void setFont(int textColor, float fontSize, int align, float offsetX, float offsetY) {
+	public void setFont(int textColor, float fontSize, int align, float width, float height) {
 		Paint p = paint;
 		p.setAntiAlias(true);
 		p.setColor(textColor);
@@ -77,10 +77,10 @@ public class PaintTextRenderer extends TextRenderer {
 		p.setTextAlign(ALIGNS[align]);
 		this.fontSize = fontSize;
 		this.alignIndex = align;
-		this.scaleX = offsetX;
-		this.scaleY = offsetY;
+		this.boxWidth = width;
+		this.boxHeight = height;
 		this.baseline = -p.getFontMetrics().top;
-		this.alignOffset = offsetX * alignIndex / 2.0f;
+		this.alignOffset = width * alignIndex / 2.0f;
 	}
 
 	public void updateText(CharSequence text) {

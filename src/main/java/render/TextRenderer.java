@@ -8,7 +8,7 @@ public abstract class TextRenderer {
 		this.painter = painter;
 	}
 
-	public abstract void drawText(float x, float y, float w, float h);
+	public abstract void drawText(float x, float y, float hotSpotX, float hotSpotY);
 
 	public abstract void setShadow(int color, float dx, float dy);
 
@@ -16,7 +16,7 @@ public abstract class TextRenderer {
 
 	public abstract void setText(String text);
 
-	public abstract void setFont(int textColor, float textSize, int align, float offsetX, float offsetY);
+	public abstract void setFont(int textColor, float textSize, int align, float width, float height);
 
 	public StringBuilder getBuilder(boolean clear) {
 		if (builder == null) {

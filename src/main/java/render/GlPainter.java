@@ -2,7 +2,6 @@ package render;
 
 import android.graphics.Bitmap;
 
-import java.nio.Buffer;
 import java.nio.FloatBuffer;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -11,7 +10,7 @@ import app.game.GameRenderer;
 import app.game.TextureSprite;
 
 public class GlPainter extends Painter {
-	public GameRenderer glContext;
+	public GameRenderer renderer;
 	public int lastMode;
 	public int lastColor;
 	public boolean forceModulate = false;
@@ -25,12 +24,12 @@ public class GlPainter extends Painter {
 	}
 
 	public void begin() {
-		glContext = getContext().getScene().getRenderer();
-		gl = glContext.getGl();
+		renderer = getContext().getScene().getRenderer();
+		gl = renderer.getGl();
 	}
 
 	public void drawImage(int resId, float px, float py, float hotSpotX, float hotSpotY) {
-		TextureSprite texture = glContext.getTexture(resId);
+		TextureSprite texture = renderer.getTexture(resId);
 		applyTexture(texture);
 
 		float w = texture.getDisplayWidth();
@@ -141,8 +140,8 @@ public class GlPainter extends Painter {
 
 		float top = y;
 		float bottom = top + h;
-		FloatBuffer vertexBuffer = glContext.getVertexBuffer();
-		((Buffer) vertexBuffer).clear();
+		FloatBuffer vertexBuffer = renderer.getVertexBuffer();
+		vertexBuffer.clear();
 		vertexBuffer.put(x);
 		vertexBuffer.put(getHeight() - bottom);
 		vertexBuffer.put(x + w);
@@ -151,15 +150,15 @@ public class GlPainter extends Painter {
 		vertexBuffer.put(getHeight() - top);
 		vertexBuffer.put(x + w);
 		vertexBuffer.put(getHeight() - top);
-		((Buffer) vertexBuffer).position(0);
-		glContext.setTextureEnabled(false);
+		vertexBuffer.position(0);
+		renderer.setTextureEnabled(false);
 		gl.glVertexPointer(2, GL10.GL_FLOAT, 0, vertexBuffer);
 		gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 4);
 	}
 
 	public void end() {
 		this.gl = null;
-		this.glContext = null;
+		this.renderer = null;
 	}
 
 	public void setSize(int width, int height) {

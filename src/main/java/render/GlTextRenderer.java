@@ -42,7 +42,7 @@ public class GlTextRenderer extends TextRenderer {
 		if (text == null)
 			return;
 		GlPainter p = (GlPainter) painter;
-		GameRenderer renderer = p.glContext;
+		GameRenderer renderer = p.renderer;
 		if (texture == null || texture.generation != renderer.getGeneration() || !TextUtils.equals(text, drawnText))
 			updateTexture(renderer);
 		p.applyTexture(texture);

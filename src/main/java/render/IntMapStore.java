@@ -22,7 +22,7 @@ public class IntMapStore {
 
 	public File fileFor(RenderContext context, String name) {
 		Context c = context.getHost().getContext();
-		File dir = c.getDir("documents",0);
+		File dir = c.getDir("documents", Context.MODE_PRIVATE);
 		return new File(dir, name + ".properties");
 	}
 

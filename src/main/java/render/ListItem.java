@@ -13,9 +13,9 @@ public class ListItem {
 	public RenderContext context;
 	public int itemId;
 
-	public ListItem(RenderContext context, int id_) {
+	public ListItem(RenderContext context, int id) {
 		this.context = context;
-		this.itemId = id_;
+		this.itemId = id;
 	}
 
 	public String getLabel() {

@@ -92,9 +92,9 @@ public class AccelerometerCalibrator implements ActionListener {
 		if (model == null) {
 			model = new Accelerometer(getHost());
 			model.startSampling(
-					(float) 30.0,
+					30.0f,
 					getHost().getFeatureLevel(),
-					(float) -4.0);
+					-4.0f);
 
 			// Starts filtering
 			sampler = new FrameHandler(getHost());

@@ -1,15 +1,15 @@
 package app.game;
 
 public final class DelayedTaskRunner implements Runnable {
-    public FixedStepTimer queue;
+    public FixedStepTimer timer;
     public boolean stopRequested = false;
 
     public DelayedTaskRunner(GameContext c) {
-        queue = new FixedStepTimer(c);
+        timer = new FixedStepTimer(c);
     }
 
     public synchronized void enqueue(ActionListener task, long interval) {
-        queue.start(task, interval);
+        timer.start(task, interval);
         notifyAll();
     }
 
@@ -19,24 +19,24 @@ public final class DelayedTaskRunner implements Runnable {
     }
 
     public final synchronized void cancelAll() {
-        queue.stop();
+        timer.stop();
         notifyAll();
     }
 
     public synchronized void run() {
         while (true) {
             try {
-                while (!queue.isRunning() && !stopRequested)
+                while (!timer.isRunning() && !stopRequested)
                     wait();
 
                 if (stopRequested)
                     break;
 
-                queue.tick();
+                timer.tick();
 
-                if (queue.isRunning()) {
+                if (timer.isRunning()) {
                     // Wait time is in nanoseconds; split into millis and nanos.
-                    long waitDuration = queue.getTimeUntilNext();
+                    long waitDuration = timer.getTimeUntilNext();
                     if (waitDuration > 0) {
                         wait(waitDuration / 1000000, (int) (waitDuration % 1000000));
                     }

@@ -33,7 +33,6 @@ public class FixedStepTimer {
 
 	public FixedStepTimer(GameContext host) {
 		this.host = host;
-		host.isDebug();
 	}
 
 	public long getTimeUntilNext() {

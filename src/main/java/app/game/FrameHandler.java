@@ -11,8 +11,8 @@ public class FrameHandler extends Handler implements Runnable {
 		frameTimer = new FixedStepTimer(context);
 	}
 
-	public void schedule(ActionListener action, long startTime) {
-		frameTimer.start(action, startTime);
+	public void schedule(ActionListener action, long intervalNanos) {
+		frameTimer.start(action, intervalNanos);
 		removeCallbacks(this);
 		post(this);
 	}

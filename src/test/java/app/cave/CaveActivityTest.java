@@ -41,7 +41,6 @@ import java.time.Duration;
 import net.sunflat.android.sfcave.R;
 
 import render.FlagSet;
-import render.LevelCatalog;
 
 /** The jobs of the game, from the launcher activity. */
 @RunWith(RobolectricTestRunner.class)
@@ -122,7 +121,7 @@ public class CaveActivityTest {
     @Test
     public void selectLevelRefusesLockedKeepsUnlockedAcrossRestarts() {
         CaveActivity a = start();
-        ((LevelCatalog) a.getGameContext().getLevelSource().getModel()).onGameOver(20, 1000);
+        a.getGameContext().getLevelSource().getModel().onGameOver(20, 1000);
         a = restart();
         a.findViewById(R.id.selectLevelButton).performClick();
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();

@@ -134,7 +134,7 @@ public class CaveToolsActivityTest {
         LevelScores scores = new LevelScores(game, 20);
         scores.addScore(1234, 5000);
         scores.saveScores();
-        ((LevelCatalog) game.getLevelSource().getModel()).onGameOver(20, 1234);
+        game.getLevelSource().getModel().onGameOver(20, 1234);
         game.getSettings().putStringCommit("screen_zoom_type", "0");
 
         AlertDialog d = click(a, "menu_reset_settings");

@@ -22,7 +22,7 @@ public final class Accelerometer implements SensorEventListener {
 
 	public float lpfCoefficient = 0;
     public GameContext context;
-	public int samplingDelay = 0;
+	public int featureLevel = 0;
 	public int rotation;
 
     public Accelerometer(GameContext context) {
@@ -30,14 +30,14 @@ public final class Accelerometer implements SensorEventListener {
 	}
 
 
-    public void start(float freq) {
-        startSampling(freq, getContext().getFeatureLevel(), getContext().getAccelerometerLpf());
+    public void start(float intervalMs) {
+        startSampling(intervalMs, getContext().getFeatureLevel(), getContext().getAccelerometerLpf());
     }
 
-    public void startSampling(float freq, int delay, float order) {
-        samplingDelay = delay;
+    public void startSampling(float intervalMs, int featureLevel, float order) {
+        this.featureLevel = featureLevel;
 
-        if (samplingDelay == 0)
+        if (featureLevel == 0)
             return;
 
         rawX = filteredX = context.getAccelerometerNeutralX();
@@ -45,7 +45,7 @@ public final class Accelerometer implements SensorEventListener {
         rawZ = filteredZ = context.getAccelerometerNeutralZ();
         pitch = computePitch(filteredX, filteredY, filteredZ);
         roll = computeRoll(filteredX, filteredY, filteredZ);
-        lpfCoefficient = (float)(1 - Math.pow(Math.pow(10.0, order), freq / 1000.0));
+        lpfCoefficient = (float)(1 - Math.pow(Math.pow(10.0, order), intervalMs / 1000.0));
         getContext().log(TAG, "lpff: " + lpfCoefficient);
         rotation = context.getDisplay().getRotation();
         int d = getContext().getAccelerometerSamplingDelay();
@@ -54,7 +54,7 @@ public final class Accelerometer implements SensorEventListener {
 	}
 
 	public void stop() {
-		if (samplingDelay == 0)
+		if (featureLevel == 0)
 			return;
 		SensorManager sensorManager = getSensorManager();
 		sensorManager.unregisterListener(this);
@@ -62,7 +62,7 @@ public final class Accelerometer implements SensorEventListener {
 
 
 	public void applyFilter() {
-        if (samplingDelay == 0) {
+        if (featureLevel == 0) {
             return;
         }
         float alpha = lpfCoefficient;

@@ -105,9 +105,9 @@ public final class RoadSceneLong extends CaveScreen {
         for (int depth = 126; depth >= 1; --depth) {
             int farDepth = depth + 1 + 4;
             int nearDepth = depth - 1 + 1 + 4;
-            RoadSegment seg2 = this.segments[(this.segmentOffset + farDepth) % 128];
-            RoadSegment seg3 = this.segments[(this.segmentOffset + nearDepth) % 128];
-            int kind = seg2.kind;
+            RoadSegment far = this.segments[(this.segmentOffset + farDepth) % 128];
+            RoadSegment near = this.segments[(this.segmentOffset + nearDepth) % 128];
+            int kind = far.kind;
             int brightness = Math.max(0, 255 - farDepth * 255 / 128);
             int stripe = Math.abs((this.segmentOffset + farDepth) % 8 - 4) * 64;
             if (kind != 2) {
@@ -116,25 +116,25 @@ public final class RoadSceneLong extends CaveScreen {
                     factor = 0.8f;
                 }
                 painter.setColor(Painter.packArgb(255, stripe * brightness / 256 * 5 / 6, brightness * 5 / 6, 0));
-                this.drawQuad(this.projectX(-1, nearDepth), this.projectX(-1, farDepth), this.projectY(seg3.top, nearDepth), this.projectX(1, nearDepth), this.projectX(1, farDepth), this.projectY(seg2.top, farDepth));
+                this.drawQuad(this.projectX(-1, nearDepth), this.projectX(-1, farDepth), this.projectY(near.top, nearDepth), this.projectX(1, nearDepth), this.projectX(1, farDepth), this.projectY(far.top, farDepth));
                 painter.setColor(Painter.packArgb(255, (int)(stripe * factor * brightness / 256.0f), (int)(brightness * factor), 0));
-                this.drawQuad(this.projectX(-1, farDepth), this.projectX(-1, nearDepth), this.projectY(seg2.bottom, farDepth), this.projectX(1, farDepth), this.projectX(1, nearDepth), this.projectY(seg3.bottom, nearDepth));
+                this.drawQuad(this.projectX(-1, farDepth), this.projectX(-1, nearDepth), this.projectY(far.bottom, farDepth), this.projectX(1, farDepth), this.projectX(1, nearDepth), this.projectY(near.bottom, nearDepth));
             }
             int wallRed = brightness * 255 / 256;
             int wallGreen = brightness * 128 / 256;
             painter.setColor(Painter.packArgb(255, wallRed, wallGreen, 0));
             if (kind == 1) {
-                this.drawLine(this.projectX(-1, farDepth), this.projectY(seg2.innerTop, farDepth), this.projectX(1, farDepth), this.projectY(seg2.innerBottom, farDepth));
+                this.drawLine(this.projectX(-1, farDepth), this.projectY(far.innerTop, farDepth), this.projectX(1, farDepth), this.projectY(far.innerBottom, farDepth));
             } else if (kind == 2) {
-                this.drawLine(this.projectX(-1, farDepth), this.projectY(seg3.top, nearDepth), this.projectX(1, farDepth), this.projectY(seg2.innerTop, farDepth));
-                this.drawLine(this.projectX(-1, farDepth), this.projectY(seg2.innerBottom, farDepth), this.projectX(1, farDepth), this.projectY(seg3.bottom, nearDepth));
+                this.drawLine(this.projectX(-1, farDepth), this.projectY(near.top, nearDepth), this.projectX(1, farDepth), this.projectY(far.innerTop, farDepth));
+                this.drawLine(this.projectX(-1, farDepth), this.projectY(far.innerBottom, farDepth), this.projectX(1, farDepth), this.projectY(near.bottom, nearDepth));
             }
-            if ((kind != 1 && kind != 2) || seg3.kind != kind) continue;
+            if ((kind != 1 && kind != 2) || near.kind != kind) continue;
             painter.setColor(Painter.packArgb(255, (int)(0.8f * wallRed), (int)(0.8f * wallGreen), 0));
-            int nearInnerTop = this.projectY(seg3.innerTop, nearDepth);
-            int farInnerTop = this.projectY(seg2.innerTop, farDepth);
-            int farInnerBottom = this.projectY(seg2.innerBottom, farDepth);
-            int nearInnerBottom = this.projectY(seg3.innerBottom, nearDepth);
+            int nearInnerTop = this.projectY(near.innerTop, nearDepth);
+            int farInnerTop = this.projectY(far.innerTop, farDepth);
+            int farInnerBottom = this.projectY(far.innerBottom, farDepth);
+            int nearInnerBottom = this.projectY(near.innerBottom, nearDepth);
             this.drawQuad(this.projectX(-1, nearDepth), this.projectX(-1, farDepth), nearInnerTop, this.projectX(1, nearDepth), this.projectX(1, farDepth), farInnerTop);
             this.drawQuad(this.projectX(-1, farDepth), this.projectX(-1, nearDepth), farInnerBottom, this.projectX(1, farDepth), this.projectX(1, nearDepth), nearInnerBottom);
         }
